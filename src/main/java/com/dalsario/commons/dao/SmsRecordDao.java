@@ -1,0 +1,7 @@
+package com.dalsario.commons.dao;
+
+/**
+ * It does not extend BaseMapper and declares no methods.
+ */
+public interface SmsRecordDao {
+}

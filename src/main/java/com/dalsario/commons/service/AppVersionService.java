@@ -1,0 +1,17 @@
+package com.dalsario.commons.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.dalsario.commons.domain.AppVersion;
+
+import java.util.List;
+
+/**
+ * Service for app version records, with generic CRUD inherited from IService.
+ */
+public interface AppVersionService extends IService<AppVersion> {
+    List<AppVersion> listBy(String type);
+    /**
+     * Returns the most recent version for the given platform.
+     */
+    AppVersion getLastVersion(String platform);
+}

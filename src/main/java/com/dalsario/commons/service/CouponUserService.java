@@ -1,0 +1,64 @@
+package com.dalsario.commons.service;
+
+import com.alibaba.fastjson.JSONObject;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.github.pagehelper.Page;
+import com.github.pagehelper.PageInfo;
+import com.dalsario.commons.domain.CouponUser;
+import com.dalsario.commons.request.CouponUserRequest;
+import com.dalsario.commons.request.CouponUserSearchRequest;
+import com.dalsario.commons.response.CouponUserResponse;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * <p>
+ * 优惠券发放记录表 服务类
+ * </p>
+ *
+ */
+public interface CouponUserService extends IService<CouponUser> {
+
+    /**
+     * Lists issued coupons that match the search criteria.
+     */
+    List<CouponUserResponse> getList(CouponUserSearchRequest request);
+
+    /**
+     * Returns one PageHelper page of issued coupons.
+     */
+    PageInfo<CouponUserResponse> getPageInfo(CouponUserSearchRequest request, Page<CouponUser> pageParamRequest);
+
+    Boolean receive(CouponUserRequest couponUserRequest);
+
+    /**
+     * Maps each of the user's received coupons by an Integer key.
+     */
+    HashMap<Integer, CouponUser> getUserReceivedCoupons(Integer userid);
+
+    List<CouponUserResponse> getMyCouponList(Long shopId, Integer couponStatus);
+
+    /**
+     * Returns the user's coupons that can be used on the given amount.
+     */
+    List<CouponUser> getCanUseCouponList(Integer userId, Integer amount);
+
+    Integer getCanUseCouponCount(Integer userId);
+
+    List<CouponUserResponse> getCanReceiveCouponList(Integer userId);
+
+    /**
+     * Issues one coupon to a shop.
+     */
+    Boolean receiveCoupon(Integer shopId, Integer couponId);
+
+    /**
+     * 支付成功就赠送优惠券
+     */
+    JSONObject paySuccessGiveAway(Integer uid, Integer category);
+    /**
+     * 优惠券过期
+     */
+    void overdueTask();
+}
