@@ -1,0 +1,48 @@
+-- Tables of the joined jobs; idempotent, run at every start (spring.sql.init).
+
+CREATE TABLE IF NOT EXISTS zny_system_config (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    type INT NOT NULL,
+    value VARCHAR(2048),
+    remark VARCHAR(255),
+    UNIQUE KEY uk_type (type)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_app_version (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    appid VARCHAR(64),
+    version VARCHAR(32),
+    wgt_url VARCHAR(255),
+    android_wgt_url VARCHAR(255),
+    ios_wgt_url VARCHAR(255),
+    is_force INT DEFAULT 0,
+    describes VARCHAR(1024),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_help_classify (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    parent_id INT DEFAULT 0,
+    help_classify_name VARCHAR(64),
+    types INT,
+    sort INT DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_help_word (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    classify_id INT,
+    title VARCHAR(128),
+    content TEXT,
+    sort INT DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_page_layout (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(64),
+    describes VARCHAR(255),
+    image_url VARCHAR(255),
+    classify INT,
+    shop_id BIGINT,
+    sort INT DEFAULT 100,
+    status TINYINT(1) DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;

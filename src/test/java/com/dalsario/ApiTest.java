@@ -1,0 +1,61 @@
+package com.dalsario;
+
+import com.jayway.jsonpath.JsonPath;
+
+import java.nio.charset.StandardCharsets;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.test.context.ActiveProfiles;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
+import org.springframework.transaction.annotation.Transactional;
+
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+/**
+ * Base of the API tests: the whole program against the database dalsario_test; each test's rows
+ * are rolled back.
+ */
+@SpringBootTest
+@AutoConfigureMockMvc
+@ActiveProfiles("test")
+@Transactional
+public abstract class ApiTest {
+
+    @Autowired
+    protected MockMvc mvc;
+
+    /** Answers the JSON body of a GET with the given parameters (name, value, ...). */
+    protected String get(String url, Object... params) throws Exception {
+        return call(withParams(MockMvcRequestBuilders.get(url), params));
+    }
+
+    /** Answers the JSON body of a POST with the given parameters (name, value, ...). */
+    protected String post(String url, Object... params) throws Exception {
+        return call(withParams(MockMvcRequestBuilders.post(url), params));
+    }
+
+    /** Answers the JSON body of a POST of a JSON body. */
+    protected String postJson(String url, String json) throws Exception {
+        return call(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(json));
+    }
+
+    protected String call(MockHttpServletRequestBuilder request) throws Exception {
+        return mvc.perform(request).andExpect(status().isOk()).andReturn().getResponse().getContentAsString(StandardCharsets.UTF_8);
+    }
+
+    protected static <T> T read(String json, String path) {
+        return JsonPath.read(json, path);
+    }
+
+    private static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder request, Object... params) {
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+        }
+        return request;
+    }
+}
