@@ -46,3 +46,45 @@ CREATE TABLE IF NOT EXISTS zny_page_layout (
     sort INT DEFAULT 100,
     status TINYINT(1) DEFAULT 0
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_category (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    pid INT NOT NULL DEFAULT 0,
+    name VARCHAR(64),
+    type INT,
+    image VARCHAR(255),
+    sort INT DEFAULT 0,
+    status INT DEFAULT 1
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_vip_category (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    vip_name_type INT,
+    money DECIMAL(10, 2),
+    old_money DECIMAL(10, 2),
+    vip_name VARCHAR(64),
+    award DECIMAL(10, 4),
+    extra_day INT DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_vip_vantage (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(64),
+    member_img VARCHAR(255),
+    describes VARCHAR(255),
+    sort INT DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_search_key (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_search_history (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    keyword VARCHAR(128),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;

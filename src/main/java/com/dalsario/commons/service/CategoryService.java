@@ -8,15 +8,18 @@ import com.dalsario.commons.response.CategoryResponse;
 import java.util.List;
 
 /**
- * Service for categories, which form a tree through a parent id and a level.
+ * Service for categories, which form a tree through a parent id (pid 0 is the first level).
  */
 public interface CategoryService extends IService<Category> {
 
-    List<Category> listByClassA(Integer type, Integer page);
     /**
-     * Lists children of pid at the given level, one page at a time.
+     * Lists the first-level categories of a type with the given status.
      */
-    List<CategoryResponse> listBy(Integer pid, Integer level, Integer page);
+    List<Category> listByClassA(Integer status, Integer type);
+    /**
+     * Lists the categories of a type; status and pid filter only when given.
+     */
+    List<CategoryResponse> listBy(Integer type, Integer status, Integer pid);
     List<Category> listByIds(List<Integer> ids);
     /**
      * Resolves the parent categories of the given ids, not the ids themselves.
@@ -24,9 +27,9 @@ public interface CategoryService extends IService<Category> {
     List<Category> listParentByIds(List<Integer> ids);
 
     /**
-     * Builds a tree-shaped response starting at pid, capped by limit.
+     * Builds the tree of the categories of a type with the given status, under pid (first level when null).
      */
-    List<CategoryResponse> listByTreeVo(Integer pid, Integer level, Integer limit);
+    List<CategoryResponse> listByTreeVo(Integer type, Integer status, Integer pid);
     /**
      * Toggles the status of one category rather than setting a given value.
      */
