@@ -88,3 +88,56 @@ CREATE TABLE IF NOT EXISTS zny_search_history (
     create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     KEY idx_user (user_id)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_coupon (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(64) NOT NULL,
+    money DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    is_limited TINYINT(1) NOT NULL DEFAULT 0,
+    total INT NOT NULL DEFAULT 0,
+    last_total INT NOT NULL DEFAULT 0,
+    use_type INT NOT NULL DEFAULT 1,
+    primary_key VARCHAR(255),
+    min_price DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    is_fixed_time TINYINT(1) NOT NULL DEFAULT 0,
+    use_start_time DATETIME,
+    use_end_time DATETIME,
+    day INT DEFAULT 0,
+    type INT NOT NULL DEFAULT 1,
+    sort INT DEFAULT 0,
+    status TINYINT(1) NOT NULL DEFAULT 1,
+    is_del TINYINT(1) NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_coupon_user (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    coupon_id INT NOT NULL,
+    uid INT NOT NULL,
+    name VARCHAR(64),
+    money DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    min_price DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    type VARCHAR(16),
+    status INT NOT NULL DEFAULT 0,
+    use_type INT NOT NULL DEFAULT 1,
+    primary_key VARCHAR(255),
+    start_time DATETIME,
+    end_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_uid (uid)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_coupon_product (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    product_id INT NOT NULL,
+    issue_coupon_id INT NOT NULL,
+    KEY idx_product (product_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_product (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    name VARCHAR(128),
+    price DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    category VARCHAR(64),
+    is_del TINYINT(1) NOT NULL DEFAULT 0
+) DEFAULT CHARSET = utf8mb4;

@@ -1,5 +1,6 @@
 package com.dalsario;
 
+import com.dalsario.common.service.AppTokenService;
 import com.jayway.jsonpath.JsonPath;
 
 import java.nio.charset.StandardCharsets;
@@ -29,6 +30,9 @@ public abstract class ApiTest {
     @Autowired
     protected MockMvc mvc;
 
+    @Autowired
+    protected AppTokenService appTokenService;
+
     /** Answers the JSON body of a GET with the given parameters (name, value, ...). */
     protected String get(String url, Object... params) throws Exception {
         return call(withParams(MockMvcRequestBuilders.get(url), params));
@@ -37,6 +41,11 @@ public abstract class ApiTest {
     /** Answers the JSON body of a POST with the given parameters (name, value, ...). */
     protected String post(String url, Object... params) throws Exception {
         return call(withParams(MockMvcRequestBuilders.post(url), params));
+    }
+
+    /** Answers the JSON body of a GET signed in as the given user. */
+    protected String appGet(long userId, String url, Object... params) throws Exception {
+        return call(withParams(MockMvcRequestBuilders.get(url), params).header("token", appTokenService.createToken(userId)));
     }
 
     /** Answers the JSON body of a POST of a JSON body. */

@@ -7,6 +7,7 @@ import javax.annotation.Resource;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 /**
@@ -18,6 +19,7 @@ public class CouponTask {
     @Resource
     private CouponUserService couponUserService;
 
+    @Scheduled(cron = "0 0 * * * ?")
     public void checkOverdue() {
         log.info("执行优惠券过期统计扫描: Execution Time - {}", DateUtil.nowDateTime());
         try {

@@ -34,9 +34,9 @@ public interface CouponService extends IService<Coupon> {
     List<Coupon> listByIds(List<Integer> ids);
 
     /**
-     * Changes a coupon's count by num; isPlus picks adding or subtracting.
+     * Takes num from the remaining count of a limited coupon; an unlimited one has no count.
      */
-    Boolean deduction(Integer couponId, Integer num, Boolean isPlus);
+    Boolean deduction(Integer couponId, Integer num, Boolean isLimited);
 
     /**
      * Lists the coupons tied to user registration.

@@ -37,26 +37,27 @@ public interface CouponUserService extends IService<CouponUser> {
      */
     HashMap<Integer, CouponUser> getUserReceivedCoupons(Integer userid);
 
-    List<CouponUserResponse> getMyCouponList(Long shopId, Integer couponStatus);
+    List<CouponUserResponse> getMyCouponList(Long userId, Integer couponStatus);
 
     /**
-     * Returns the user's coupons that can be used on the given amount.
+     * Returns the user's coupons that can be used on the given product: unused, in their time,
+     * within their scope and with the product's price reaching their minimum.
      */
-    List<CouponUser> getCanUseCouponList(Integer userId, Integer amount);
+    List<CouponUser> getCanUseCouponList(Integer userId, Integer productId);
 
     Integer getCanUseCouponCount(Integer userId);
 
     List<CouponUserResponse> getCanReceiveCouponList(Integer userId);
 
     /**
-     * Issues one coupon to a shop.
+     * The user receives one coupon.
      */
-    Boolean receiveCoupon(Integer shopId, Integer couponId);
+    Boolean receiveCoupon(Integer userId, Integer couponId);
 
     /**
      * 支付成功就赠送优惠券
      */
-    JSONObject paySuccessGiveAway(Integer uid, Integer category);
+    JSONObject paySuccessGiveAway(Integer couponId, Integer uid);
     /**
      * 优惠券过期
      */

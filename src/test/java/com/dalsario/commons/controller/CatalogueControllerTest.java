@@ -1,7 +1,6 @@
 package com.dalsario.commons.controller;
 
 import com.dalsario.ApiTest;
-import com.dalsario.common.service.AppTokenService;
 import com.dalsario.commons.service.SearchHistoryService;
 
 import java.util.List;
@@ -16,9 +15,6 @@ import static org.assertj.core.api.Assertions.assertThat;
  * C1 categories, G5 VIP plans, G6 VIP privileges, B6 search keywords and history; the @Login check.
  */
 class CatalogueControllerTest extends ApiTest {
-
-    @Autowired
-    private AppTokenService appTokenService;
 
     @Autowired
     private SearchHistoryService searchHistoryService;
@@ -55,8 +51,7 @@ class CatalogueControllerTest extends ApiTest {
     void vipPlansAndPrivilegesEnteredByTheAdminAreListedInTheApp() throws Exception {
         postJson("/api/admin/vip/category/insert", "{\"vipName\":\"月卡G5\",\"vipNameType\":0,\"money\":30}");
         postJson("/api/admin/vip/vantage/insert", "{\"name\":\"免上门费G6\",\"memberImg\":\"http://localhost:8080/znyunfile/upload/v.png\",\"sort\":1}");
-        String token = appTokenService.createToken(931L);
-        String plans = call(MockMvcRequestBuilders.get("/api/app/vip/category/listAll").header("token", token));
+        String plans = appGet(931, "/api/app/vip/category/listAll");
         assertThat((List<String>) read(plans, "$.rows[*].vipName")).contains("月卡G5");
         String vantages = get("/api/app/vip/vantage/list");
         assertThat((List<String>) read(vantages, "$.rows[?(@.name == '免上门费G6')].memberImg")).containsExactly("znyunfile/upload/v.png");
@@ -70,15 +65,14 @@ class CatalogueControllerTest extends ApiTest {
         searchHistoryService.insertSearch("保洁", 932L);
         searchHistoryService.insertSearch("维修", 932L);
         searchHistoryService.insertSearch("别人的", 933L);
-        String token = appTokenService.createToken(932L);
-        String history = call(MockMvcRequestBuilders.get("/api/app/search/user/getSearchInfos").header("token", token));
+        String history = appGet(932, "/api/app/search/user/getSearchInfos");
         assertThat((List<String>) read(history, "$.rows[*].keyword")).containsExactlyInAnyOrder("保洁", "维修");
 
         Integer first = read(history, "$.rows[0].id");
-        call(MockMvcRequestBuilders.get("/api/app/search/user/deleteOne").param("id", first.toString()).header("token", token));
-        assertThat((Integer) read(call(MockMvcRequestBuilders.get("/api/app/search/user/getSearchInfos").header("token", token)), "$.total")).isEqualTo(1);
-        call(MockMvcRequestBuilders.get("/api/app/search/user/deleteAll").header("token", token));
-        assertThat((Integer) read(call(MockMvcRequestBuilders.get("/api/app/search/user/getSearchInfos").header("token", token)), "$.total")).isZero();
+        appGet(932, "/api/app/search/user/deleteOne", "id", first);
+        assertThat((Integer) read(appGet(932, "/api/app/search/user/getSearchInfos"), "$.total")).isEqualTo(1);
+        appGet(932, "/api/app/search/user/deleteAll");
+        assertThat((Integer) read(appGet(932, "/api/app/search/user/getSearchInfos"), "$.total")).isZero();
         assertThat(searchHistoryService.getSearchInfos(933L)).hasSize(1);
     }
 
