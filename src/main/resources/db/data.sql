@@ -4,7 +4,7 @@ INSERT IGNORE INTO zny_system_config (type, value, remark) VALUES
 (100, '到家服务', '站点名称'),
 (102, 'http://localhost:8080', 'H5 前端域名'),
 (103, 'http://localhost:8080', 'H5 前端域名 2'),
-(107, '', '注册默认邀请码'),
+(107, 'OOOOO3', '注册默认邀请码: 平台用户的邀请码'),
 (118, '1', '余额支付开关'),
 (201, 'wxpublic0000000001', '公众号 appId'),
 (202, 'wxpublicsecret00000000000000001', '公众号 secret'),
@@ -57,3 +57,6 @@ INSERT IGNORE INTO zny_system_config (type, value, remark) VALUES
 (802, '1', '完成订单发放佣金'),
 (803, '0.1', '默认服务佣金比例'),
 (804, '0.1', '默认店铺佣金比例');
+
+-- The platform user: the default inviter (config 107 holds its invitation code).
+INSERT IGNORE INTO zny_user (user_id, user_name, status, platform, invitation_code) VALUES (1, '平台', 1, 'system', 'OOOOO3');

@@ -141,3 +141,82 @@ CREATE TABLE IF NOT EXISTS zny_product (
     category VARCHAR(64),
     is_del TINYINT(1) NOT NULL DEFAULT 0
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user (
+    user_id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_name VARCHAR(64),
+    phone VARCHAR(20),
+    password VARCHAR(64),
+    avatar VARCHAR(255),
+    sex INT,
+    platform VARCHAR(16),
+    status TINYINT(1) NOT NULL DEFAULT 1,
+    last_ip VARCHAR(64),
+    last_time DATETIME,
+    invitation_code VARCHAR(16),
+    inviter_code VARCHAR(16),
+    shop_rate DECIMAL(10, 4),
+    rate DECIMAL(10, 4),
+    zhi_rate DECIMAL(10, 4),
+    fei_rate DECIMAL(10, 4),
+    alipay_account VARCHAR(64),
+    alipay_name VARCHAR(64),
+    alipay_img VARCHAR(255),
+    wx_account VARCHAR(64),
+    wx_name VARCHAR(64),
+    wx_img VARCHAR(255),
+    is_del TINYINT(1) NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_phone (phone),
+    KEY idx_invitation_code (invitation_code),
+    KEY idx_inviter_code (inviter_code)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_phone (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    user_name VARCHAR(64),
+    phone VARCHAR(20),
+    password VARCHAR(64),
+    avatar VARCHAR(255),
+    KEY idx_phone (phone)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_wechat (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    user_name VARCHAR(64),
+    avatar VARCHAR(255),
+    sex INT,
+    phone VARCHAR(20),
+    unionid VARCHAR(64),
+    openid_public VARCHAR(64),
+    openid_customer_mini VARCHAR(64),
+    openid_shop_mini VARCHAR(64)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_sms_code (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    phone VARCHAR(20),
+    code VARCHAR(8),
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_phone (phone)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_message_info (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    type INT,
+    title VARCHAR(64),
+    content VARCHAR(1024),
+    image VARCHAR(1024),
+    user_id BIGINT,
+    user_name VARCHAR(64),
+    by_user_id BIGINT,
+    contact VARCHAR(64),
+    product_id INT,
+    status INT,
+    audit_content VARCHAR(255),
+    is_read TINYINT(1) NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;

@@ -33,7 +33,7 @@ public abstract class ApiTest {
     @Autowired
     protected AppTokenService appTokenService;
 
-    /** Answers the JSON body of a GET with the given parameters (name, value, ...). */
+    /** Answers the JSON body of a GET with the given parameters (name, value, ...; null values left out). */
     protected String get(String url, Object... params) throws Exception {
         return call(withParams(MockMvcRequestBuilders.get(url), params));
     }
@@ -63,7 +63,9 @@ public abstract class ApiTest {
 
     private static MockHttpServletRequestBuilder withParams(MockHttpServletRequestBuilder request, Object... params) {
         for (int i = 0; i < params.length; i += 2) {
-            request.param(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+            if (params[i + 1] != null) {
+                request.param(String.valueOf(params[i]), String.valueOf(params[i + 1]));
+            }
         }
         return request;
     }
