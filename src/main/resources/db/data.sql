@@ -44,6 +44,7 @@ INSERT IGNORE INTO zny_system_config (type, value, remark) VALUES
 (434, 'SMS_100004', '阿里云模板 公众号登录'),
 (435, 'SMS_100005', '阿里云模板 小程序登录'),
 (451, '5', '短信验证码有效分钟'),
+(501, 'DALSARIO-LOCAL-MAP-KEY', '腾讯位置服务 key'),
 (600, '1', '上传方式'),
 (605, 'http://localhost:8080', 'CDN 地址 2'),
 (606, 'http://localhost:8080', 'CDN 地址 1'),

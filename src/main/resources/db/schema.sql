@@ -220,3 +220,50 @@ CREATE TABLE IF NOT EXISTS zny_message_info (
     create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     KEY idx_user (user_id)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_address (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    user_name VARCHAR(64),
+    phone VARCHAR(20),
+    province VARCHAR(32),
+    city VARCHAR(32),
+    district VARCHAR(32),
+    details_address VARCHAR(255),
+    longitude VARCHAR(32),
+    latitude VARCHAR(32),
+    is_default TINYINT(1) NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_browse (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    activity_id BIGINT,
+    type INT,
+    update_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_follow (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    follow_user_id BIGINT NOT NULL,
+    KEY idx_user (user_id),
+    KEY idx_follow_user (follow_user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_visit (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    ip VARCHAR(64),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_visitor (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    visitor_user_id BIGINT,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;

@@ -1,11 +1,16 @@
 package com.dalsario.common.utils;
 
+import cn.hutool.core.date.DateTime;
+
+import com.dalsario.common.vo.DateLimitUtilVo;
+import com.ruoyi.common.exception.ServiceException;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import com.ruoyi.common.exception.ServiceException;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 日期工具类
@@ -85,5 +90,56 @@ public final class DateUtil {
     /** 两个时间相差的秒数 */
     public static int secondBetween(Date start, Date end) {
         return (int) ((end.getTime() - start.getTime()) / 1000);
+    }
+
+    /**
+     * 时间区间: lately30, week, preWeek, month, preMonth, year, preYear,
+     * or "yyyy-MM-dd,yyyy-MM-dd"; blank gives no limit
+     */
+    public static DateLimitUtilVo getDateLimit(String dateLimit) {
+        if (StringUtils.isBlank(dateLimit)) {
+            return new DateLimitUtilVo();
+        }
+        DateTime now = cn.hutool.core.date.DateUtil.date();
+        Date start;
+        Date end;
+        switch (dateLimit) {
+            case "lately30":
+                start = cn.hutool.core.date.DateUtil.offsetDay(now, -29);
+                end = now;
+                break;
+            case "week":
+                start = cn.hutool.core.date.DateUtil.beginOfWeek(now);
+                end = cn.hutool.core.date.DateUtil.endOfWeek(now);
+                break;
+            case "preWeek":
+                start = cn.hutool.core.date.DateUtil.beginOfWeek(cn.hutool.core.date.DateUtil.offsetWeek(now, -1));
+                end = cn.hutool.core.date.DateUtil.endOfWeek(start);
+                break;
+            case "month":
+                start = cn.hutool.core.date.DateUtil.beginOfMonth(now);
+                end = cn.hutool.core.date.DateUtil.endOfMonth(now);
+                break;
+            case "preMonth":
+                start = cn.hutool.core.date.DateUtil.beginOfMonth(cn.hutool.core.date.DateUtil.offsetMonth(now, -1));
+                end = cn.hutool.core.date.DateUtil.endOfMonth(start);
+                break;
+            case "year":
+                start = cn.hutool.core.date.DateUtil.beginOfYear(now);
+                end = cn.hutool.core.date.DateUtil.endOfYear(now);
+                break;
+            case "preYear":
+                start = cn.hutool.core.date.DateUtil.beginOfYear(cn.hutool.core.date.DateUtil.offsetMonth(now, -12));
+                end = cn.hutool.core.date.DateUtil.endOfYear(start);
+                break;
+            default:
+                String[] range = dateLimit.split(",");
+                if (range.length != 2) {
+                    throw new ServiceException("时间区间格式错误: " + dateLimit);
+                }
+                start = strToDate(range[0].trim(), "yyyy-MM-dd");
+                end = strToDate(range[1].trim(), "yyyy-MM-dd");
+        }
+        return new DateLimitUtilVo(dateToStr(start, "yyyy-MM-dd") + " 00:00:00", dateToStr(end, "yyyy-MM-dd") + " 23:59:59");
     }
 }

@@ -1,8 +1,12 @@
 package com.dalsario.commons.domain;
 
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
 
 import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
 
 import lombok.Data;
 import lombok.EqualsAndHashCode;
@@ -25,11 +29,18 @@ import java.io.Serializable;
 @ApiModel(value = "UserFollow", description = "关注")
 public class UserFollow implements Serializable {
 
-    /**
-     * With no fields, every UserFollow instance is equal to every other one. Adding fields changes
-     * that and also changes the serialized form.
-     */
     private static final long serialVersionUID = 1L;
 
+    @ApiModelProperty("ID")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("关注者用户ID")
+    @TableField("user_id")
+    private Long userId;
+
+    @ApiModelProperty("被关注的用户ID")
+    @TableField("follow_user_id")
+    private Long followUserId;
 
 }

@@ -16,9 +16,9 @@ public interface UserBrowseService extends IService<UserBrowse> {
     Boolean addOrUpdate(Long userId, Long activityId, Integer type);
 
     /**
-     * type follows addOrUpdate: 1 for activities, 2 for products.
+     * The user's latest browses first, at most limit of them when given.
      */
-    List<UserBrowseResponse> listByUserId(Long userId, Integer type);
+    List<UserBrowseResponse> listByUserId(Long userId, Integer limit);
 
     // 获取一些用户信息
     Map<String, Integer> querySomeAmount(Long userId);
