@@ -136,10 +136,65 @@ CREATE TABLE IF NOT EXISTS zny_coupon_product (
 
 CREATE TABLE IF NOT EXISTS zny_product (
     id INT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    shop_id BIGINT,
     name VARCHAR(128),
+    image VARCHAR(255),
+    images VARCHAR(2048),
     price DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    member_price DECIMAL(10, 2),
     category VARCHAR(64),
-    is_del TINYINT(1) NOT NULL DEFAULT 0
+    category_sub VARCHAR(64),
+    service_mode VARCHAR(32),
+    city VARCHAR(32),
+    longitude VARCHAR(32),
+    latitude VARCHAR(32),
+    describes TEXT,
+    sales_num INT NOT NULL DEFAULT 0,
+    count INT NOT NULL DEFAULT 0,
+    score DOUBLE,
+    status INT NOT NULL DEFAULT 1,
+    audit_content VARCHAR(255),
+    is_recommend INT NOT NULL DEFAULT 0,
+    is_del TINYINT(1) NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id),
+    KEY idx_shop (shop_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_product_city (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    city VARCHAR(32),
+    status INT NOT NULL DEFAULT 1,
+    charge_status INT NOT NULL DEFAULT 0,
+    start_price INT DEFAULT 0,
+    km_price INT DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP
+) DEFAULT CHARSET = utf8mb4;
+
+-- user_id 0 marks an admin's fake comment
+CREATE TABLE IF NOT EXISTS zny_comment_reply (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    product_id INT,
+    user_id BIGINT NOT NULL DEFAULT 0,
+    title VARCHAR(128),
+    content VARCHAR(1024),
+    images VARCHAR(2048),
+    score INT,
+    is_del INT NOT NULL DEFAULT 0,
+    is_reply INT NOT NULL DEFAULT 0,
+    is_selected INT NOT NULL DEFAULT 0,
+    reply_content VARCHAR(1024),
+    reply_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_product (product_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_comment_fake (
+    id INT AUTO_INCREMENT PRIMARY KEY,
+    reply_id INT,
+    user_name VARCHAR(64),
+    avatar VARCHAR(255)
 ) DEFAULT CHARSET = utf8mb4;
 
 CREATE TABLE IF NOT EXISTS zny_user (

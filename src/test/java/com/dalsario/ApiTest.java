@@ -48,6 +48,12 @@ public abstract class ApiTest {
         return call(withParams(MockMvcRequestBuilders.get(url), params).header("token", appTokenService.createToken(userId)));
     }
 
+    /** Answers the JSON body of a POST of a JSON body signed in as the given user. */
+    protected String appPostJson(long userId, String url, String json) throws Exception {
+        return call(MockMvcRequestBuilders.post(url).header("token", appTokenService.createToken(userId))
+                .contentType(MediaType.APPLICATION_JSON).content(json));
+    }
+
     /** Answers the JSON body of a POST of a JSON body. */
     protected String postJson(String url, String json) throws Exception {
         return call(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(json));

@@ -18,12 +18,12 @@ import org.apache.ibatis.annotations.Param;
 public interface ProductDao extends BaseMapper<Product> {
 
     /**
-     * There are fifteen optional filters. Coordinates and the sort directions priceBy and
+     * There are sixteen optional filters. Coordinates and the sort directions priceBy and
      * salesNumBy are strings, and the query reads them by these exact bound names.
      */
-    List<ProductResponse> listBy(@Param("shopId") Long shopId,@Param("userId") Long userId, @Param("city") String city,@Param("longitude") String longitude,@Param("latitude") String latitude,@Param("like") String like,@Param("isRecommend") Integer isRecommend,@Param("category") String category,@Param("serviceMode") String serviceMode,@Param("condition") Integer condition,@Param("priceBy") String priceBy,@Param("salesNumBy") String salesNumBy,@Param("status") Integer status,@Param("categorySub") String categorySub,@Param("shopName") String shopName);
+    List<ProductResponse> listBy(@Param("shopId") Long shopId,@Param("userId") Long userId, @Param("city") String city,@Param("longitude") String longitude,@Param("latitude") String latitude,@Param("like") String like,@Param("isRecommend") Integer isRecommend,@Param("category") String category,@Param("serviceMode") String serviceMode,@Param("condition") Integer condition,@Param("priceBy") String priceBy,@Param("salesNumBy") String salesNumBy,@Param("status") Integer status,@Param("categorySub") String categorySub,@Param("shopName") String shopName,@Param("userName") String userName);
 
-    List<Map<String, Object>> simpleListBy(@Param("shopId") Long shopId,@Param("status") Integer status);
+    List<Map<String, Object>> simpleListBy(@Param("userId") Long userId,@Param("status") Integer status);
 
     /**
      * Takes mostly the same filters as listBy, plus a limit. categorySub, serviceMode and shopName

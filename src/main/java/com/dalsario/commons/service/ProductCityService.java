@@ -8,14 +8,14 @@ import com.dalsario.commons.response.ProductCityResponse;
 import java.util.List;
 
 /**
- * @Description 流量属地接口类
+ * @Description 服务城市与路费接口类
  */
 public interface ProductCityService extends IService<ProductCity> {
 
     /**
-     * 所有数据（多条件筛选）
+     * 所有数据（多条件筛选: 城市, 状态）
      */
-    List<ProductCity> listBy(String provinceName, Integer chargeType);
+    List<ProductCity> listBy(String city, Integer status);
 
     /**
      * 修改数据状态
@@ -23,7 +23,7 @@ public interface ProductCityService extends IService<ProductCity> {
     Boolean changeStatus(Integer id);
 
     /**
-     * 修改是否需要充值状态
+     * 修改是否收取路费
      */
     Boolean changeChargeStatus(Integer id);
 
@@ -39,7 +39,7 @@ public interface ProductCityService extends IService<ProductCity> {
 
 
     /**
-     * 根据商品id获取流量商品属地信息（注意套用策略）
+     * 服务到地址的距离和路费: 地址所在城市收取路费时, 起步价和每公里价
      */
-    ProductCityResponse getTrafficInfos(Integer productId, Integer value);
+    ProductCityResponse getTrafficInfos(Integer addressId, Integer productId);
 }

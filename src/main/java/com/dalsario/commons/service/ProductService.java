@@ -14,23 +14,20 @@ import java.util.Map;
 public interface ProductService extends IService<Product> {
 
     /**
-     * 简单条件查询
-     *
-     * @param isProgram：是否是小程序，若是小程序则属于公共商品池
+     * 简单条件查询: a user's products (id, name, price), by status when given
      */
-    List<Map<String, Object>> simpleListBy(Long shopId, Integer isProgram);
+    List<Map<String, Object>> simpleListBy(Long userId, Integer status);
 
     /**
-     * 管理后台->查询商品,根据店铺名/商品名（店铺id可为空）
+     * 小程序->商品筛选: every filter may be null; coordinates give each product's distance;
+     * priceBy and salesNumBy (asc/desc) and condition (智能优选) choose the order
      */
-    List<ProductResponse> listBy(Long shopId, Long categoryId, String name, String programType, String area, String city, Integer status, String field, Integer recommend, String startTime, String endTime, Integer auditStatus, String province);
+    List<ProductResponse> listBy(Long shopId, Long userId, String city, String longitude, String latitude, String like, Integer isRecommend, String category, Integer condition, String priceBy, String salesNumBy, Integer status, String categorySub);
 
     /**
-     * 小程序->商品分类筛选
-     * <p>
-     * name:如果是6或7 为对应的省会后缀都可以显示,前缀可通过area传数字进行查询；会员中获取可申请加入的省会商品传的名字，需判断显示
+     * 管理后台->查询商品, every filter may be null
      */
-    List<ProductResponse> listBy(Long shopId, String name, String area, String city, Long categoryId, String traffic, Integer isMember, Integer visibility, String startTime, String endTime);
+    List<ProductResponse> listBy(Long shopId, String city, String category, String serviceMode, Long userId, String userName, Integer status, String shopName, String like, String categorySub);
 
     /**
      * Loads products by their Integer ids; takes a List, unlike the Collection-based listByIds
@@ -39,25 +36,24 @@ public interface ProductService extends IService<Product> {
     List<Product> listByIds(List<Integer> ids);
 
     /**
-     * Same filters as the admin listBy, minus province and with an added eventType, for the
-     * low-price listing.
+     * Same filters as the app listBy, lowest price first, at most limit products when given.
      */
-    List<ProductResponse> listLowPriceBy(Long shopId, Long categoryId, String name, String programType, String area, String city, Integer status, String field, Integer recommend, String startTime, String endTime, Integer auditStatus, Integer eventType);
+    List<ProductResponse> listLowPriceBy(Long shopId, Long userId, String city, String longitude, String latitude, String like, Integer isRecommend, String category, Integer condition, String priceBy, String salesNumBy, Integer limit, Integer status);
 
     /**
      * 获取我发布的商品 根据用户id
      */
-    List<ProductResponse> myProductList(Long userId, Integer auditStatus);
+    List<ProductResponse> myProductList(Long userId, Integer status);
 
     /**
      * 获取发布商品，根据用户id,type代表是否查询全部商品(0代表查询全部,否则查询上架的商品)
      */
-    List<ProductResponse> listPublishBy(Long userId, Long categoryId, Integer type);
+    List<ProductResponse> listPublishBy(Long shopId, Long userId, Integer type);
 
     /**
      * 商品详情
      */
-    ProductResponse queryDetails(Integer id, Long userId, String provinceName, String cityName);
+    ProductResponse queryDetails(Integer productId, Long userId, String longitude, String latitude);
 
     /**
      * 修改状态（可上/下架）

@@ -12,7 +12,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -33,27 +32,20 @@ class UserActivityControllerTest extends ApiTest {
     @Autowired
     private JdbcTemplate jdbcTemplate;
 
-    private String addAddress(long userId, String body) throws Exception {
-        return call(MockMvcRequestBuilders.post("/api/app/user/address/insert").header("token", appTokenService.createToken(userId))
-                .contentType("application/json").content(body));
-    }
-
     @Test
     void oneDefaultAddressPerUser() throws Exception {
-        addAddress(961, "{\"userName\":\"张三\",\"city\":\"深圳市\",\"detailsAddress\":\"一号\",\"isDefault\":true}");
-        addAddress(961, "{\"userName\":\"张三\",\"city\":\"深圳市\",\"detailsAddress\":\"二号\"}");
-        addAddress(962, "{\"userName\":\"李四\",\"detailsAddress\":\"别人的\",\"isDefault\":true}");
+        appPostJson(961, "/api/app/user/address/insert", "{\"userName\":\"张三\",\"city\":\"深圳市\",\"detailsAddress\":\"一号\",\"isDefault\":true}");
+        appPostJson(961, "/api/app/user/address/insert", "{\"userName\":\"张三\",\"city\":\"深圳市\",\"detailsAddress\":\"二号\"}");
+        appPostJson(962, "/api/app/user/address/insert", "{\"userName\":\"李四\",\"detailsAddress\":\"别人的\",\"isDefault\":true}");
         assertThat((String) read(appGet(961, "/api/app/user/address/default"), "$.data.detailsAddress")).isEqualTo("一号");
 
         List<Integer> second = read(appGet(961, "/api/app/user/address/list"), "$.rows[?(@.detailsAddress == '二号')].id");
-        call(MockMvcRequestBuilders.post("/api/app/user/address/update").header("token", appTokenService.createToken(961L))
-                .contentType("application/json").content("{\"id\":" + second.get(0) + ",\"detailsAddress\":\"二号\",\"isDefault\":true}"));
+        appPostJson(961, "/api/app/user/address/update", "{\"id\":" + second.get(0) + ",\"detailsAddress\":\"二号\",\"isDefault\":true}");
         assertThat((String) read(appGet(961, "/api/app/user/address/default"), "$.data.detailsAddress")).isEqualTo("二号");
         assertThat((List<Boolean>) read(appGet(961, "/api/app/user/address/list"), "$.rows[*].isDefault")).containsExactly(true, false);
         assertThat((String) read(appGet(962, "/api/app/user/address/default"), "$.data.detailsAddress")).isEqualTo("别人的");
 
-        String foreign = call(MockMvcRequestBuilders.post("/api/app/user/address/update").header("token", appTokenService.createToken(962L))
-                .contentType("application/json").content("{\"id\":" + second.get(0) + ",\"isDefault\":true}"));
+        String foreign = appPostJson(962, "/api/app/user/address/update", "{\"id\":" + second.get(0) + ",\"isDefault\":true}");
         assertThat((String) read(foreign, "$.msg")).isEqualTo("地址不存在");
         assertThat((Integer) read(get("/api/admin/user/address/list", "userId", 961), "$.total")).isEqualTo(2);
     }
