@@ -322,3 +322,81 @@ CREATE TABLE IF NOT EXISTS zny_user_visitor (
     create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     KEY idx_user (user_id)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_shop (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    shop_name VARCHAR(64),
+    logo VARCHAR(255),
+    phone VARCHAR(20),
+    city VARCHAR(32),
+    address VARCHAR(255),
+    longitude VARCHAR(32),
+    latitude VARCHAR(32),
+    describes VARCHAR(1024),
+    order_allot INT NOT NULL DEFAULT 1,
+    status INT NOT NULL DEFAULT 1,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_worker (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    shop_id BIGINT,
+    worker_name VARCHAR(64),
+    avatar VARCHAR(255),
+    phone VARCHAR(20),
+    city VARCHAR(32),
+    longitude VARCHAR(32),
+    latitude VARCHAR(32),
+    describes VARCHAR(1024),
+    enable_work INT NOT NULL DEFAULT 1,
+    open_work INT NOT NULL DEFAULT 0,
+    service_count INT NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id),
+    KEY idx_shop (shop_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_shop_join_apply (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    classify INT NOT NULL DEFAULT 0,
+    worker_name VARCHAR(64),
+    phone VARCHAR(20),
+    id_card VARCHAR(32),
+    shop_name VARCHAR(64),
+    city VARCHAR(32),
+    address VARCHAR(255),
+    longitude VARCHAR(32),
+    latitude VARCHAR(32),
+    images VARCHAR(2048),
+    status INT NOT NULL DEFAULT 0,
+    audit_content VARCHAR(255),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_shop_turn_apply (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    shop_id BIGINT NOT NULL,
+    status INT NOT NULL DEFAULT 0,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_shop (shop_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_shop_admin (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    shop_id BIGINT NOT NULL,
+    user_id BIGINT NOT NULL,
+    KEY idx_shop (shop_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_worker_product (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    worker_id BIGINT NOT NULL,
+    product_id INT NOT NULL,
+    KEY idx_worker (worker_id)
+) DEFAULT CHARSET = utf8mb4;

@@ -15,7 +15,6 @@ import io.swagger.annotations.ApiParam;
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
-import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -40,12 +39,12 @@ public class ShopControllerA extends BaseController {
                                     @RequestParam(required = false) @ApiParam("店主电话") String phone,
                                     @RequestParam(required = false) @ApiParam("店铺状态") Integer status) {
         this.startPage();
-        return toDataTable(userShopService.listSimpleBy(null, userName, phone, status));
+        return toDataTable(userShopService.listSimpleBy(shopId, userName, phone, status));
     }
 
     @ApiOperation("店铺详情")
     @RequestMapping(value = "/userShop/details", method = RequestMethod.GET)
-    public ResResult myUserShopDetails(@RequestAttribute Long userId) {
+    public ResResult myUserShopDetails(@RequestParam @ApiParam("店主用户ID") Long userId) {
         return ResResult.success(userShopService.getDetailsByUserId(userId));
     }
 

@@ -14,9 +14,9 @@ import java.util.Map;
 public interface ShopJoinApplyService extends IService<ShopJoinApply> {
 
     /**
-     * 多条件查询
+     * 多条件查询: 城市, 姓名, 状态, 入驻类型
      */
-    List<ShopJoinApplyResponse> listBy(String phone, String shopName, Integer status, Integer type);
+    List<ShopJoinApplyResponse> listBy(String city, String workerName, Integer status, Integer classify);
 
     /**
      * 审核
@@ -39,7 +39,7 @@ public interface ShopJoinApplyService extends IService<ShopJoinApply> {
     ShopJoinApply joinApplyInfo(Long userId);
 
     /**
-     * 查询该类型的申请数
+     * 查询该类型的待审核申请数
      *
      * @param type ：0-实名认证/1-入驻
      */

@@ -6,29 +6,29 @@ import com.dalsario.commons.domain.ShopTurnApply;
 import java.util.Map;
 
 /**
- * @Description 店铺转让表接口类
+ * @Description 技师加入店铺申请接口类
  */
 public interface ShopTurnApplyService extends IService<ShopTurnApply> {
 
     /**
-     * 创建转让申请
+     * 技师申请加入店铺
      */
-    Boolean create(Long shopId, Long userId);
+    Boolean create(Long userId, Long shopId);
 
     /**
-     * 取消转让申请
+     * 取消加入申请
      */
-    Boolean cancel(Long shopId, Long userId);
+    Boolean cancel(Long userId, Long shopId);
 
     /**
-     * 获取用户转让审批信息
+     * 获取用户加入店铺的申请信息
      */
     Map<String, Object> turnApplyInfo(Long userId);
 
     /**
-     * 审核转让申请
+     * 店主或店铺管理员审核技师的加入申请
      *
      * @param status：0=>通过，1=>不通过
      */
-    Boolean auditApply(Long id, Long shopId, Long userId, Integer status);
+    Boolean auditApply(Long userId, Long applyUserId, Long shopId, Integer status);
 }
