@@ -220,6 +220,8 @@ CREATE TABLE IF NOT EXISTS zny_user (
     wx_account VARCHAR(64),
     wx_name VARCHAR(64),
     wx_img VARCHAR(255),
+    money DECIMAL(10, 2) NOT NULL DEFAULT 0,
+    broker_money DECIMAL(10, 2) NOT NULL DEFAULT 0,
     is_del TINYINT(1) NOT NULL DEFAULT 0,
     create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     KEY idx_phone (phone),
@@ -399,4 +401,25 @@ CREATE TABLE IF NOT EXISTS zny_worker_product (
     worker_id BIGINT NOT NULL,
     product_id INT NOT NULL,
     KEY idx_worker (worker_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_money_details (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    title VARCHAR(128),
+    content VARCHAR(255),
+    type INT,
+    classify INT,
+    money DECIMAL(10, 2),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_user_vip (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT NOT NULL,
+    vip_name_type INT,
+    end_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    UNIQUE KEY uk_user (user_id)
 ) DEFAULT CHARSET = utf8mb4;

@@ -118,6 +118,14 @@ public class AppUser implements Serializable {
     @TableField(value = "wx_img")
     private String wxImg;
 
+    @ApiModelProperty("钱包余额")
+    @TableField(value = "money")
+    private BigDecimal money;
+
+    @ApiModelProperty("佣金余额")
+    @TableField(value = "broker_money")
+    private BigDecimal brokerMoney;
+
     @ApiModelProperty("是否删除")
     @TableField(value = "is_del")
     private Boolean isDel;
