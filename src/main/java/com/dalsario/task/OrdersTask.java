@@ -7,6 +7,7 @@ import com.dalsario.commons.service.OrdersVipService;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Component;
 
 @Component("ordersTask")
@@ -19,6 +20,7 @@ public class OrdersTask {
     /**
      * 定时检查订单状态
      */
+    @Scheduled(cron = "0 */10 * * * ?")
     public void overTimeNoPayOrders() {
         log.info("执行未支付订单过期统计扫描: Execution Time - {}", DateUtil.nowDateTime());
         try {

@@ -87,6 +87,11 @@ public final class DateUtil {
         return strToDate(date1, format).compareTo(strToDate(date2, format));
     }
 
+    /** 时间戳 (毫秒) 转字符串, 为空时为空 */
+    public static String timestamp2DateStr(Long timestamp, String format) {
+        return timestamp == null ? null : dateToStr(new Date(timestamp), format);
+    }
+
     /** 两个时间相差的秒数 */
     public static int secondBetween(Date start, Date end) {
         return (int) ((end.getTime() - start.getTime()) / 1000);

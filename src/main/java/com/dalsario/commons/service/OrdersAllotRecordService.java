@@ -12,8 +12,7 @@ import java.util.List;
 public interface OrdersAllotRecordService  extends IService<OrdersAllotRecord> {
 
     /**
-     * Lists allotment records for a user, filtered by order numbers and the momentTime and fromTo
-     * arguments.
+     * Lists a shop's allotment records made by the given admins (any when empty) in a time range.
      */
-    List<OrdersAllotRecordResponse> listBy(Long userId, List<String> ordersNos, String momentTime, String fromTo);
+    List<OrdersAllotRecordResponse> listBy(Long shopId, List<String> userIds, String startTime, String endTime);
 }

@@ -511,7 +511,7 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
 
     @Override
     public List<Map<String, Object>> getTeamOrdersList(Long userId, Integer type, Integer status) {
-        return this.baseMapper.getTeamOrdersList(userId, type, status);
+        return this.baseMapper.getTeamOrdersList(userId, status, type);
     }
 
     @Override
