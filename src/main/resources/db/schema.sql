@@ -534,3 +534,28 @@ CREATE TABLE IF NOT EXISTS zny_orders_allot_record (
     create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
     KEY idx_shop (shop_id)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_pay_details (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_id BIGINT,
+    orders_no VARCHAR(32),
+    trade_no VARCHAR(64),
+    type INT,
+    classify INT,
+    money DECIMAL(10, 2),
+    state INT NOT NULL DEFAULT 0,
+    pay_time DATETIME,
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_orders_no (orders_no)
+) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_wechat_pay_info (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    app_id VARCHAR(32), mch_id VARCHAR(32), device_info VARCHAR(32), open_id VARCHAR(64), nonce_str VARCHAR(64),
+    sign VARCHAR(128), sign_type VARCHAR(16), body VARCHAR(128), detail VARCHAR(1024), attach VARCHAR(255),
+    out_trade_no VARCHAR(64), fee_type VARCHAR(16), total_fee INT, spbill_create_ip VARCHAR(64), time_start VARCHAR(20),
+    time_expire VARCHAR(20), notify_url VARCHAR(255), trade_type VARCHAR(16), product_id VARCHAR(32), scene_info VARCHAR(255),
+    err_code VARCHAR(32), prepay_id VARCHAR(64), is_subscribe VARCHAR(4), bank_type VARCHAR(32), cash_fee INT, coupon_fee INT,
+    transaction_id VARCHAR(64), time_end VARCHAR(20),
+    KEY idx_out_trade_no (out_trade_no)
+) DEFAULT CHARSET = utf8mb4;

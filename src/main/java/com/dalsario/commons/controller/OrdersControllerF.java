@@ -7,9 +7,13 @@ import com.dalsario.common.annotation.Login;
 import com.dalsario.commons.domain.OrdersProduct;
 import com.dalsario.commons.domain.OrdersRecharge;
 import com.dalsario.commons.domain.OrdersVip;
+import com.dalsario.commons.request.OrderPayRequest;
 import com.dalsario.commons.request.OrdersProductRequest;
 import com.dalsario.commons.request.OrdersRechargeRequest;
 import com.dalsario.commons.request.OrdersVipRequest;
+import com.dalsario.commons.response.OrderPayResultResponse;
+import com.dalsario.commons.response.PayTypesResponse;
+import com.dalsario.commons.service.OrderPayService;
 import com.dalsario.commons.service.OrdersAllotRecordService;
 import com.dalsario.commons.service.OrdersProductService;
 import com.dalsario.commons.service.OrdersRechargeService;
@@ -23,6 +27,7 @@ import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.RequestAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -50,6 +55,8 @@ public class OrdersControllerF extends BaseController {
     private OrdersVipService ordersVipService;
 
     private OrdersAllotRecordService ordersAllotRecordService;
+
+    private OrderPayService orderPayService;
 
     @Login
     @ApiOperation("生成订单")
@@ -188,9 +195,24 @@ public class OrdersControllerF extends BaseController {
         return ResResult.success(ordersVipService.getByOrderNo(ordersNo));
     }
 
+    @Login
+    @ApiOperation(value = "订单支付")
+    @RequestMapping(value = "/payment", method = RequestMethod.POST)
+    public ResResult<OrderPayResultResponse> payment(@RequestBody @Validated OrderPayRequest orderPayRequest) {
+        return ResResult.success(orderPayService.payment(orderPayRequest));
+    }
+
+    @Login
+    @ApiOperation(value = "可用的支付方式")
+    @RequestMapping(value = "/payConfig", method = RequestMethod.GET)
+    public ResResult<PayTypesResponse> getPayConfig() {
+        return ResResult.success(orderPayService.getPayConfig());
+    }
+
     public OrdersControllerF(OrdersProductService ordersProductService,
         OrdersRechargeService ordersRechargeService, OrdersVipService ordersVipService,
-        OrdersAllotRecordService ordersAllotRecordService) {
+        OrdersAllotRecordService ordersAllotRecordService, OrderPayService orderPayService) {
+        this.orderPayService = orderPayService;
         this.ordersProductService = ordersProductService;
         this.ordersRechargeService = ordersRechargeService;
         this.ordersVipService = ordersVipService;

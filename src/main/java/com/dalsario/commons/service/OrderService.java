@@ -356,8 +356,8 @@ public class OrderService {
                 .build()
                 .createSign(wxRefundVo.getMch_key(), SignType.MD5);
         // false selects the non-sandbox endpoint; the p12 certificate is required for WeChat
-        // refunds.
-        String xmlResult = WxPayApi.orderRefund(false, params, certP12Path, wxRefundVo.getMch_id());
+        // refunds. TLSv1, the library's default for it, is disabled in current JDKs.
+        String xmlResult = WxPayApi.orderRefundByProtocol(false, params, certP12Path, wxRefundVo.getMch_id(), "TLSv1.2");
         HashMap<String, String> resultMap = (HashMap<String, String>) PayKit.xmlToMap(xmlResult);
         WxRefundResponseVo responseVo = DalsarioUtil.mapStringToObj(resultMap, WxRefundResponseVo.class);
         // return_code FAIL is a communication failure; result_code FAIL is a business rejection

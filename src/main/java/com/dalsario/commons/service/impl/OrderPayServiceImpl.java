@@ -781,11 +781,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         wechatPayInfo.setErrCode("200");
         wechatPayInfo.setPrepayId(prepayId);
 
-        switch (createVo.getOrdersType()) {
-            case 1:
-                wechatPayInfoService.save(wechatPayInfo);
-                break;
-        }
+        wechatPayInfoService.save(wechatPayInfo);
         CreateOrderResponseVo responseVo = (CreateOrderResponseVo) DalsarioUtil.mapStringToObj(resultMap, CreateOrderResponseVo.class);
         responseVo.setExtra(createVo.getScene_info());
         return responseVo;
