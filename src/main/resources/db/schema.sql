@@ -559,3 +559,24 @@ CREATE TABLE IF NOT EXISTS zny_wechat_pay_info (
     transaction_id VARCHAR(64), time_end VARCHAR(20),
     KEY idx_out_trade_no (out_trade_no)
 ) DEFAULT CHARSET = utf8mb4;
+
+CREATE TABLE IF NOT EXISTS zny_cash_out (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    is_out TINYINT(1),
+    money DECIMAL(10, 2),
+    out_time DATETIME,
+    user_id BIGINT,
+    alipay_name VARCHAR(64),
+    alipay_account VARCHAR(64),
+    alipay_img VARCHAR(255),
+    wx_name VARCHAR(64),
+    wx_account VARCHAR(64),
+    wx_img VARCHAR(255),
+    orders_no VARCHAR(32),
+    reason VARCHAR(255),
+    state INT NOT NULL DEFAULT 0,
+    classify INT,
+    rate DECIMAL(10, 2),
+    create_time DATETIME DEFAULT CURRENT_TIMESTAMP,
+    KEY idx_user (user_id)
+) DEFAULT CHARSET = utf8mb4;

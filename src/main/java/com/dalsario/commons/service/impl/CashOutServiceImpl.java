@@ -143,8 +143,8 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 		}
 		Double moneySum = AmountCalUtils.add(new BigDecimal(money), new BigDecimal(mul)).doubleValue();//提现金额 + 手续费
 		Double moneySub = AmountCalUtils.sub(new BigDecimal(money), new BigDecimal(mul)).doubleValue();//提现金额 - 手续费
-		if (userMoney.getMoney().compareTo(BigDecimal.valueOf(moneySum)) > -1) {
-			//账户余额足够
+		if (userMoney.getBrokerMoney().compareTo(BigDecimal.valueOf(moneySum)) > -1) {
+			//佣金余额足够, 手续费另扣
 			Double moneys = AmountCalUtils.divide(money, Double.parseDouble(chongzhiBili.getValue()));
 			userMoneyService.updateBrokerMoney(2, userId, BigDecimal.valueOf(moneySum));
 			// 添加用户提现金额明细数据
@@ -176,7 +176,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 
 			userMoneyDetailsService.save(userMoneyDetails);
 		} else {
-			//金额不够 手续费从提现金额中扣除
+			//佣金余额不够另扣手续费, 手续费从提现金额中扣除
 			Double moneyss = AmountCalUtils.divide(moneySub, Double.parseDouble(chongzhiBili.getValue()));
 			userMoneyService.updateBrokerMoney(2, userId, BigDecimal.valueOf(money));
 			// 添加用户提现金额明细数据
@@ -421,7 +421,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 						"\"payee_info\":{" +
 						"\"identity\":" + JSON.toJSONString(orCash.getAlipayAccount()) + "," +
 						"\"identity_type\":\"ALIPAY_LOGON_ID\"," +
-						"\"name\":" + JSON.toJSONString(orCash.getAlipayName()) + "," +
+						"\"name\":" + JSON.toJSONString(orCash.getAlipayName()) +
 						"}," +
 						"\"remark\":\"" + name.getValue() + "佣金结算\"" +
 						"}");
