@@ -18,10 +18,10 @@ import org.springframework.transaction.annotation.Transactional;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 /**
- * Base of the API tests: the whole program against the database dalsario_test; each test's rows
- * are rolled back.
+ * Base of the API tests: the whole program, on a random port, against the database dalsario_test;
+ * each test's rows are rolled back.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 @AutoConfigureMockMvc
 @ActiveProfiles("test")
 @Transactional

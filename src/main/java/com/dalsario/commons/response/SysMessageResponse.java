@@ -1,6 +1,8 @@
 package com.dalsario.commons.response;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import io.swagger.annotations.ApiModelProperty;
+
 import java.util.Date;
 
 import lombok.Data;
@@ -11,18 +13,22 @@ import lombok.Data;
 @Data
 public class SysMessageResponse {
 
+    @ApiModelProperty("消息ID")
+    private Long id;
+
     @ApiModelProperty("类型")
     private Integer type;
 
-    @ApiModelProperty("最新消息标题")
+    @ApiModelProperty("标题")
     private String title;
 
-    @ApiModelProperty("最新消息内容")
+    @ApiModelProperty("内容")
     private String content;
 
-    @ApiModelProperty("未读数量")
-    private Integer unread;
+    @ApiModelProperty("是否已读")
+    private Boolean isRead;
 
-    @ApiModelProperty("最新消息时间")
+    @ApiModelProperty("时间")
+    @JsonFormat(pattern = "yyyy-MM-dd HH:mm:ss")
     private Date createTime;
 }

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface AlertLogService extends IService<AlertLog> {
     /**
-     * Returns the log entries recorded for one alert message.
+     * Returns the log entries of the alerts the user sent.
      */
-    List<AlertLog> listBy(Long alertMessageId);
+    List<AlertLog> listBy(Long userId);
 }

@@ -8,12 +8,12 @@ import com.dalsario.commons.domain.AlertMessage;
  */
 public interface AlertMessageService extends IService<AlertMessage> {
     /**
-     * A single entry point both inserts and updates, keyed on the id argument.
+     * A single entry point both inserts and updates the user's alert contacts and text.
      */
-    Boolean createOrUpdate(Long id, String title, String content, String targets, String remarks);
-    AlertMessage getOneBy(Long id);
+    Boolean createOrUpdate(Long userId, String phone1, String phone2, String phone3, String content);
+    AlertMessage getOneBy(Long userId);
     /**
-     * Sends the stored message identified by id and reports success as a Boolean.
+     * Sends the user's alert text by SMS to each contact and reports success as a Boolean.
      */
-    Boolean sendMessage(Long id);
+    Boolean sendMessage(Long userId);
 }

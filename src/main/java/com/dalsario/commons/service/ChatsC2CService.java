@@ -12,9 +12,12 @@ import java.util.List;
 public interface ChatsC2CService extends IService<ChatsC2C> {
 
     /**
-     * fromId is passed as a String here, while createChats takes Long ids.
+     * Lists the chats updated in the time range (either bound may be empty).
      */
-    List<ChatsC2CResponse> listBy(String fromId, String userType);
-    ChatsC2C createChats(Long fromId, Long workerId);
+    List<ChatsC2CResponse> listBy(String startTime, String endTime);
+    /**
+     * Opens the chat between two users, or answers the one they already have.
+     */
+    ChatsC2C createChats(Long userId, Long byUserId);
 
 }

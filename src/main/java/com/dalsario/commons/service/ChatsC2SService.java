@@ -10,14 +10,14 @@ import java.util.List;
 public interface ChatsC2SService extends IService<ChatsC2S> {
 
     /**
-     * Lists shop-side chats for fromId, filtered by keyword and user type.
+     * Lists a shop's chats updated in the time range (every bound may be empty).
      */
-    List<ChatsC2SResponse> listBy(Long fromId, String keyword, String userType);
-    List<ChatsKefuResponse> listJwChatBy(Long fromId, String keyword, String userType);
-    ChatsKefuResponse queryJwchatBy(Long fromId);
+    List<ChatsC2SResponse> listBy(Long shopId, String startTime, String endTime);
+    List<ChatsKefuResponse> listJwChatBy(Long shopId, String startTime, String endTime);
+    ChatsKefuResponse queryJwchatBy(Long chatId);
     /**
-     * Opens a chat between a shop and a user.
+     * Opens the chat between a user and a shop, or answers the one they already have.
      */
-    ChatsC2S createChats(Long shopId, Long userId);
+    ChatsC2S createChats(Long userId, Long shopId);
 
 }

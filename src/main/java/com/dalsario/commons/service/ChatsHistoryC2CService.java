@@ -15,18 +15,22 @@ import java.util.Map;
 public interface ChatsHistoryC2CService extends IService<ChatsHistoryC2C> {
 
     /**
-     * toId is passed as a String, while other methods take Long ids.
+     * Lists a chat's messages in the time range, oldest first; cleared ones are hidden.
      */
-    List<ChatsHistoryC2CResponse> listBy(Long chatId, String toId, String type);
+    List<ChatsHistoryC2CResponse> listBy(Long chatId, String startTime, String endTime);
     Boolean clearChatsHistory(Long chatId);
     /**
      * Stores one message taken from a JSON payload and returns a response for it.
      */
     ChatsHistoryResponse saveChatsHistory(JSONObject jsonOBJ);
+    /**
+     * Per chat of the user: the unread count and the latest message time.
+     */
     List<Map<String,Object>> getChatsHistoryInfo(Long userid);
     /**
-     * The chat id is an Integer here but a Long in the other methods.
+     * Marks the messages the user received in the chat as read. The chat id is an Integer here
+     * but a Long in the other methods.
      */
-    Boolean setStatusByUserId(Long toId,Integer chatId);
+    Boolean setStatusByUserId(Long userId, Integer chatId);
 
 }
