@@ -7,8 +7,10 @@ import com.ruoyi.common.exception.ServiceException;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -146,5 +148,20 @@ public final class DateUtil {
                 end = strToDate(range[1].trim(), "yyyy-MM-dd");
         }
         return new DateLimitUtilVo(dateToStr(start, "yyyy-MM-dd") + " 00:00:00", dateToStr(end, "yyyy-MM-dd") + " 23:59:59");
+    }
+
+    /** 时间区间内的每一天 yyyy-MM-dd (lately30, week, preWeek, month, preMonth) */
+    public static List<String> getListDate(String dateLimit) {
+        DateLimitUtilVo limit = getDateLimit(dateLimit);
+        List<String> days = new ArrayList<>();
+        String last = limit.getEndTime().substring(0, 10);
+        Date day = strToDate(limit.getStartTime().substring(0, 10), "yyyy-MM-dd");
+        while (true) {
+            days.add(dateToStr(day, "yyyy-MM-dd"));
+            if (days.get(days.size() - 1).equals(last)) {
+                return days;
+            }
+            day = cn.hutool.core.date.DateUtil.offsetDay(day, 1);
+        }
     }
 }
