@@ -78,6 +78,9 @@ class ShopControllerTest extends ApiTest {
 
         String workers = appGet(owner, "/api/app/worker/shopWorker/list", "shopId", shopId);
         assertThat((List<String>) read(workers, "$.rows[*].userName")).containsExactly("店主D4", "技师D4");
+        assertThat((List<Integer>) read(get("/api/admin/user/list", "shopId", shopId, "userType", 1), "$.rows[*].userId"))
+                .containsExactlyInAnyOrder((int) owner, (int) technician);
+        assertThat((List<Integer>) read(get("/api/admin/user/list", "shopId", shopId, "userType", 2), "$.rows[*].userId")).containsExactly((int) owner);
         assertThat((List<Integer>) read(workers, "$.rows[*].roleType")).containsExactly(0, 9);
 
         appPostJson(owner, "/api/app/shop/userShop/setShopAdmin?byUserId=" + technician + "&shopId=" + shopId + "&status=1", "{}");

@@ -8,6 +8,7 @@ import com.dalsario.commons.request.ProductRequest;
 import com.dalsario.commons.response.ProductResponse;
 import com.dalsario.commons.service.ProductService;
 import com.dalsario.commons.service.UserBrowseService;
+import com.dalsario.commons.service.UserShopService;
 import com.dalsario.utils.AttachmentUtil;
 import com.ruoyi.common.exception.ServiceException;
 
@@ -40,6 +41,8 @@ public class ProductServiceImpl extends ServiceImpl<ProductDao, Product> impleme
     private static final int BROWSE_TYPE_PRODUCT = 2;
 
     private UserBrowseService userBrowseService;
+
+    private UserShopService userShopService;
 
     private AttachmentUtil attachmentUtil;
 
@@ -74,9 +77,11 @@ public class ProductServiceImpl extends ServiceImpl<ProductDao, Product> impleme
                 priceBy, salesNumBy, limit, status);
     }
 
+    /** A shop owner's list is the shop's products, a technician's the ones he published. */
     @Override
     public List<ProductResponse> myProductList(Long userId, Integer status) {
-        return this.baseMapper.myWorkerProductList(userId, status);
+        return userShopService.getByUserId(userId) != null
+                ? this.baseMapper.myShopProductList(userId, status) : this.baseMapper.myWorkerProductList(userId, status);
     }
 
     @Override
