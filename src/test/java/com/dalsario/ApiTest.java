@@ -1,6 +1,8 @@
 package com.dalsario;
 
 import com.dalsario.common.service.AppTokenService;
+import com.dalsario.commons.domain.AppUser;
+import com.dalsario.commons.service.UserService;
 import com.jayway.jsonpath.JsonPath;
 
 import java.nio.charset.StandardCharsets;
@@ -33,6 +35,9 @@ public abstract class ApiTest {
     @Autowired
     protected AppTokenService appTokenService;
 
+    @Autowired
+    protected UserService userService;
+
     /** Answers the JSON body of a GET with the given parameters (name, value, ...; null values left out). */
     protected String get(String url, Object... params) throws Exception {
         return call(withParams(MockMvcRequestBuilders.get(url), params));
@@ -46,6 +51,18 @@ public abstract class ApiTest {
     /** Answers the JSON body of a GET signed in as the given user. */
     protected String appGet(long userId, String url, Object... params) throws Exception {
         return call(withParams(MockMvcRequestBuilders.get(url), params).header("token", appTokenService.createToken(userId)));
+    }
+
+    /** Answers the JSON body of a POST with the given parameters signed in as the given user. */
+    protected String appPost(long userId, String url, Object... params) throws Exception {
+        return call(withParams(MockMvcRequestBuilders.post(url), params).header("token", appTokenService.createToken(userId)));
+    }
+
+    /** A new enabled user with the given name; answers the user id. */
+    protected long user(String name) {
+        AppUser user = new AppUser().setUserName(name).setStatus(true);
+        userService.save(user);
+        return user.getUserId();
     }
 
     /** Answers the JSON body of a POST of a JSON body signed in as the given user. */

@@ -2,11 +2,9 @@ package com.dalsario.commons.controller;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalsario.ApiTest;
-import com.dalsario.commons.domain.AppUser;
 import com.dalsario.commons.service.ChatsHistoryC2CService;
 import com.dalsario.commons.service.ChatsHistoryC2SService;
 import com.dalsario.commons.service.MessageInfoService;
-import com.dalsario.commons.service.UserService;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -14,7 +12,6 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -25,9 +22,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 class MessageControllerTest extends ApiTest {
 
     @Autowired
-    private UserService userService;
-
-    @Autowired
     private MessageInfoService messageInfoService;
 
     @Autowired
@@ -35,21 +29,6 @@ class MessageControllerTest extends ApiTest {
 
     @Autowired
     private ChatsHistoryC2SService chatsHistoryC2SService;
-
-    private long user(String name) {
-        AppUser user = new AppUser().setUserName(name).setStatus(true);
-        userService.save(user);
-        return user.getUserId();
-    }
-
-    private String appPost(long userId, String url, Object... params) throws Exception {
-        org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder request =
-                MockMvcRequestBuilders.post(url).header("token", appTokenService.createToken(userId));
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(String.valueOf(params[i]), String.valueOf(params[i + 1]));
-        }
-        return call(request);
-    }
 
     @Test
     void complaintsFeedbackAndSystemMessages() throws Exception {

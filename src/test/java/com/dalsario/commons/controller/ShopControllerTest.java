@@ -1,8 +1,6 @@
 package com.dalsario.commons.controller;
 
 import com.dalsario.ApiTest;
-import com.dalsario.commons.domain.AppUser;
-import com.dalsario.commons.service.UserService;
 
 import java.util.List;
 
@@ -18,16 +16,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 class ShopControllerTest extends ApiTest {
 
     @Autowired
-    private UserService userService;
-
-    @Autowired
     private JdbcTemplate jdbcTemplate;
-
-    private long user(String name) {
-        AppUser user = new AppUser().setUserName(name).setStatus(true);
-        userService.save(user);
-        return user.getUserId();
-    }
 
     /** The user applies (classify 1 shop, 0 technician) and the admin rules on it; answers the application id. */
     private Integer applyAndAudit(long userId, int classify, int status) throws Exception {
@@ -72,9 +61,9 @@ class ShopControllerTest extends ApiTest {
         long technician = user("技师D4");
         applyAndAudit(technician, 0, 1);
 
-        appPostJson(technician, "/api/app/shop/turnApply/create?shopId=" + shopId, "{}");
+        appPost(technician, "/api/app/shop/turnApply/create", "shopId", shopId);
         assertThat((List<String>) read(appGet(owner, "/api/app/worker/shopWorker/applyList", "shopId", shopId), "$.rows[*].userName")).containsExactly("技师D4");
-        appPostJson(owner, "/api/app/shop/turnApply/audit?applyUserId=" + technician + "&shopId=" + shopId + "&status=0", "{}");
+        appPost(owner, "/api/app/shop/turnApply/audit", "applyUserId", technician, "shopId", shopId, "status", 0);
 
         String workers = appGet(owner, "/api/app/worker/shopWorker/list", "shopId", shopId);
         assertThat((List<String>) read(workers, "$.rows[*].userName")).containsExactly("店主D4", "技师D4");
@@ -83,7 +72,7 @@ class ShopControllerTest extends ApiTest {
         assertThat((List<Integer>) read(get("/api/admin/user/list", "shopId", shopId, "userType", 2), "$.rows[*].userId")).containsExactly((int) owner);
         assertThat((List<Integer>) read(workers, "$.rows[*].roleType")).containsExactly(0, 9);
 
-        appPostJson(owner, "/api/app/shop/userShop/setShopAdmin?byUserId=" + technician + "&shopId=" + shopId + "&status=1", "{}");
+        appPost(owner, "/api/app/shop/userShop/setShopAdmin", "byUserId", technician, "shopId", shopId, "status", 1);
         assertThat((List<String>) read(appGet(owner, "/api/app/worker/shopWorker/adminList", "shopId", shopId), "$.rows[*].userName")).containsExactly("技师D4");
         assertThat(read(appGet(technician, "/api/app/shop/userShop/adminUserShop"), "$.data.isAdmin").equals(true)).isTrue();
         assertThat((String) read(appGet(technician, "/api/app/shop/userShop/adminUserShop"), "$.data.shopUser.userName")).isEqualTo("店主D4");
@@ -99,16 +88,16 @@ class ShopControllerTest extends ApiTest {
         applyAndAudit(rejected, 0, 1);
         applyAndAudit(cancelled, 0, 1);
 
-        String notTechnician = appPostJson(user("路人"), "/api/app/shop/turnApply/create?shopId=" + shopId, "{}");
+        String notTechnician = appPost(user("路人"), "/api/app/shop/turnApply/create", "shopId", shopId);
         assertThat((String) read(notTechnician, "$.msg")).isEqualTo("请先完成技师认证");
 
-        appPostJson(rejected, "/api/app/shop/turnApply/create?shopId=" + shopId, "{}");
-        appPostJson(owner, "/api/app/shop/turnApply/audit?applyUserId=" + rejected + "&shopId=" + shopId + "&status=1", "{}");
-        appPostJson(cancelled, "/api/app/shop/turnApply/create?shopId=" + shopId, "{}");
-        appPostJson(cancelled, "/api/app/shop/turnApply/cancel?shopId=" + shopId, "{}");
-        String late = appPostJson(owner, "/api/app/shop/turnApply/audit?applyUserId=" + cancelled + "&shopId=" + shopId + "&status=0", "{}");
+        appPost(rejected, "/api/app/shop/turnApply/create", "shopId", shopId);
+        appPost(owner, "/api/app/shop/turnApply/audit", "applyUserId", rejected, "shopId", shopId, "status", 1);
+        appPost(cancelled, "/api/app/shop/turnApply/create", "shopId", shopId);
+        appPost(cancelled, "/api/app/shop/turnApply/cancel", "shopId", shopId);
+        String late = appPost(owner, "/api/app/shop/turnApply/audit", "applyUserId", cancelled, "shopId", shopId, "status", 0);
         assertThat((String) read(late, "$.msg")).isEqualTo("没有待审核的申请");
-        String stranger = appPostJson(rejected, "/api/app/shop/turnApply/audit?applyUserId=" + cancelled + "&shopId=" + shopId + "&status=0", "{}");
+        String stranger = appPost(rejected, "/api/app/shop/turnApply/audit", "applyUserId", cancelled, "shopId", shopId, "status", 0);
         assertThat((String) read(stranger, "$.msg")).isEqualTo("只有店主或店铺管理员可以审核");
 
         assertThat((List<String>) read(appGet(owner, "/api/app/worker/shopWorker/list", "shopId", shopId), "$.rows[*].userName")).containsExactly("店主D4b");
@@ -143,7 +132,7 @@ class ShopControllerTest extends ApiTest {
         applyAndAudit(technician, 0, 1);
         Integer workerId = read(appGet(technician, "/api/app/worker/workerInfo"), "$.data.id");
         assertThat((List<Integer>) read(get("/api/app/worker/list", "workerName", "技师" + technician), "$.rows[*].id")).isEmpty();
-        appPostJson(technician, "/api/app/worker/updateOpenWork", "{}");
+        appPost(technician, "/api/app/worker/updateOpenWork");
         appPostJson(technician, "/api/app/worker/updateWorkerInfo", "{\"describes\":\"十年经验\"}");
 
         String near = get("/api/app/worker/list", "workerName", "技师" + technician, "longitude", "114.06", "latitude", "22.55");
