@@ -116,8 +116,7 @@ class OrdersControllerTest extends ApiTest {
         markPaid(ordersId);
 
         assertThat((List<Integer>) read(appGet(owner, "/api/app/orders/unOrders/list", "shopId", shopId), "$.rows[*].id")).containsExactly(ordersId);
-        call(MockMvcRequestBuilders.post("/api/app/orders/setOrderToWorker").header("token", appTokenService.createToken(owner))
-                .param("workerUserId", String.valueOf(technician)).param("ordersId", String.valueOf(ordersId)));
+        appPost(owner, "/api/app/orders/setOrderToWorker", "workerUserId", technician, "ordersId", ordersId);
         assertThat((List<Integer>) read(appGet(owner, "/api/app/orders/allotRecord/list", "shopId", shopId, "userIds", owner), "$.rows[*].ordersId")).containsExactly(ordersId);
         assertThat((List<Integer>) read(appGet(technician, "/api/app/orders/takeOrdersList", "status", 1), "$.rows[*].id")).containsExactly(ordersId);
         assertThat((Integer) read(appGet(technician, "/api/app/orders/ordersRemind"), "$.data")).isEqualTo(1);
@@ -157,13 +156,11 @@ class OrdersControllerTest extends ApiTest {
         appPostJson(customer, "/api/app/user/address/insert", "{\"city\":\"深圳市\",\"detailsAddress\":\"新地址\",\"isDefault\":true}");
         Integer addressId = read(appGet(customer, "/api/app/user/address/default"), "$.data.id");
         Integer ordersId = read(order(customer, ""), "$.data.id");
-        call(MockMvcRequestBuilders.post("/api/app/orders/updateOrdersAddress").header("token", appTokenService.createToken(customer))
-                .param("ordersId", String.valueOf(ordersId)).param("addressId", String.valueOf(addressId)));
+        appPost(customer, "/api/app/orders/updateOrdersAddress", "ordersId", ordersId, "addressId", addressId);
         assertThat((String) read(appGet(customer, "/api/app/orders/details", "ordersId", ordersId), "$.data.orders.address")).isEqualTo("新地址");
 
         markPaid(ordersId);
-        String refused = call(MockMvcRequestBuilders.post("/api/app/orders/updateOrdersAddress").header("token", appTokenService.createToken(customer))
-                .param("ordersId", String.valueOf(ordersId)).param("addressId", String.valueOf(addressId)));
+        String refused = appPost(customer, "/api/app/orders/updateOrdersAddress", "ordersId", ordersId, "addressId", addressId);
         assertThat((String) read(refused, "$.msg")).isEqualTo("当前订单状态不允许修改地址");
 
         appGet(customer, "/api/app/orders/finish", "ordersId", ordersId, "status", 3);

@@ -67,20 +67,14 @@ public class CategoryServiceImpl extends ServiceImpl<CategoryDao, Category> impl
 
     @Override
     public Boolean changeStatus(Integer id) {
-        Category category = this.getById(id);
-        if (category == null) {
-            throw new ServiceException("没有查询到修改对象");
-        }
+        Category category = getExisting(id);
         category.setStatus(Integer.valueOf(1).equals(category.getStatus()) ? 0 : 1);
         return this.updateById(category);
     }
 
     @Override
     public Boolean updateBy(CategoryRequest categoryRequest) {
-        Category category = this.getById(categoryRequest.getId());
-        if (category == null) {
-            throw new ServiceException("没有查询到修改对象");
-        }
+        Category category = getExisting(categoryRequest.getId());
         BeanUtils.copyProperties(categoryRequest, category);
         return this.updateById(category);
     }
@@ -95,5 +89,13 @@ public class CategoryServiceImpl extends ServiceImpl<CategoryDao, Category> impl
     @Override
     public Boolean removeBy(Integer id) {
         return this.removeById(id);
+    }
+
+    private Category getExisting(Integer id) {
+        Category category = this.getById(id);
+        if (category == null) {
+            throw new ServiceException("没有查询到修改对象");
+        }
+        return category;
     }
 }

@@ -71,9 +71,6 @@ public class CouponUserServiceImpl extends ServiceImpl<CouponUserDao, CouponUser
         Coupon coupon = usableCoupon(request.getCouponId());
         List<Integer> uids = Arrays.stream(request.getUid().split(",")).map(String::trim)
                 .filter(StringUtils::isNotBlank).map(Integer::valueOf).distinct().collect(Collectors.toList());
-        if (coupon.getIsLimited() && coupon.getLastTotal() < uids.size()) {
-            throw new ServiceException("优惠券数量不足");
-        }
         List<CouponUser> couponUsers = uids.stream().map(uid -> newCouponUser(coupon, uid, "send")).collect(Collectors.toList());
         if (!couponService.deduction(coupon.getId(), uids.size(), coupon.getIsLimited())) {
             throw new ServiceException("优惠券数量不足");
@@ -117,13 +114,9 @@ public class CouponUserServiceImpl extends ServiceImpl<CouponUserDao, CouponUser
     @Override
     public List<CouponUserResponse> getCanReceiveCouponList(Integer userId) {
         HashMap<Integer, CouponUser> received = getUserReceivedCoupons(userId);
-        return couponService.getSendList(new CouponSearchRequest()).stream()
+        return toResponses(couponService.getSendList(new CouponSearchRequest()).stream()
                 .filter(coupon -> coupon.getType() == CouponConstants.COUPON_TYPE_RECEIVE && !received.containsKey(coupon.getId()))
-                .map(coupon -> {
-                    CouponUserResponse response = new CouponUserResponse();
-                    BeanUtils.copyProperties(newCouponUser(coupon, userId, "receive"), response);
-                    return response;
-                }).collect(Collectors.toList());
+                .map(coupon -> newCouponUser(coupon, userId, "receive")).collect(Collectors.toList()));
     }
 
     @Override

@@ -102,7 +102,7 @@ public class ProductServiceImpl extends ServiceImpl<ProductDao, Product> impleme
     @Override
     public Boolean changeStatus(Integer id) {
         Product product = getExisting(id);
-        return changeStatus(id, product.getStatus() == STATUS_ON_SALE ? STATUS_OFF_SALE : STATUS_ON_SALE);
+        return this.updateById(product.setStatus(product.getStatus() == STATUS_ON_SALE ? STATUS_OFF_SALE : STATUS_ON_SALE));
     }
 
     @Override
