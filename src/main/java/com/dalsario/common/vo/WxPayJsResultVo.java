@@ -26,5 +26,7 @@ public class WxPayJsResultVo {
 
     private String partnerid;
 
+    private String prepayid;
+
     private String mwebUrl;
 }

@@ -6,6 +6,7 @@ import com.ruoyi.common.core.page.TableDataInfo;
 import com.dalsario.common.annotation.Login;
 import com.dalsario.commons.request.ProductRequest;
 import com.dalsario.commons.service.ProductService;
+import com.dalsario.commons.service.SearchHistoryService;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -13,6 +14,7 @@ import io.swagger.annotations.ApiParam;
 
 import lombok.AllArgsConstructor;
 
+import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.web.bind.annotation.RequestAttribute;
@@ -37,6 +39,8 @@ public class ProductControllerF extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(ProductControllerF.class);
 
     private ProductService productService;
+
+    private SearchHistoryService searchHistoryService;
 
     /**
      * 产品Simple列表
@@ -68,6 +72,9 @@ public class ProductControllerF extends BaseController {
             @RequestParam(required = false) @ApiParam("价格排序") String priceBy,
             @RequestParam(required = false) @ApiParam("销量") String salesNumBy,
             @RequestParam(required = false) @ApiParam("所属子品类") String categorySub) {
+        if (StringUtils.isNotBlank(like)) {
+            searchHistoryService.insertSearch(like, userId);
+        }
         startPage();
         return toDataTable(productService.listBy(shopId, userId, city, longitude, latitude, like, isRecommend, category, condition, priceBy, salesNumBy, 0, categorySub));
     }

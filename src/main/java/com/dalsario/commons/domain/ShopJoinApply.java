@@ -1,5 +1,6 @@
 package com.dalsario.commons.domain;
 
+import com.baomidou.mybatisplus.annotation.FieldStrategy;
 import com.baomidou.mybatisplus.annotation.IdType;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
@@ -81,7 +82,7 @@ public class ShopJoinApply implements Serializable {
     private Integer status;
 
     @ApiModelProperty("审核意见")
-    @TableField(value = "audit_content")
+    @TableField(value = "audit_content", updateStrategy = FieldStrategy.IGNORED)
     private String auditContent;
 
     @ApiModelProperty("申请时间")

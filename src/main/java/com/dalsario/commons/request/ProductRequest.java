@@ -3,6 +3,7 @@ package com.dalsario.commons.request;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import lombok.Data;
 
@@ -56,4 +57,7 @@ public class ProductRequest {
 
     @ApiModelProperty("服务介绍")
     private String describes;
+
+    @ApiModelProperty("购买后赠送的优惠券ID; 不传则不变")
+    private List<Integer> issueCouponIds;
 }

@@ -134,8 +134,8 @@ class AccountControllerTest extends ApiTest {
         String signIn = post("/api/app/login/wxPublicLogin", "access_token", read(sns, "$.data.access_token"), "openid", read(sns, "$.data.openid"));
         assertThat((String) read(signIn, "$.data.user.userName")).startsWith("微信用户");
         assertThat((Integer) read(get("/api/wechat/authorize/public", "code", "pub-551"), "$.data.userId")).isEqualTo(read(signIn, "$.data.user.userId"));
-        assertThat((String) read(get("/api/wechat/authorize/public/getOauth2URL", "frontType", 1), "$.data"))
-                .contains("appid=wxpublic0000000001").contains("login_phone");
+        assertThat((String) read(get("/api/wechat/authorize/public/getOauth2URL"), "$.data"))
+                .contains("appid=wxpublic0000000001").contains("localhost%3A8080%2Fpackages%2Fpages1%2Fpublic%2Flogin_phone");
     }
 
     @Test

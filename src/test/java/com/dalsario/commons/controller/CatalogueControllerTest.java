@@ -1,12 +1,10 @@
 package com.dalsario.commons.controller;
 
 import com.dalsario.ApiTest;
-import com.dalsario.commons.service.SearchHistoryService;
 
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
@@ -15,9 +13,6 @@ import static org.assertj.core.api.Assertions.assertThat;
  * C1 categories, G5 VIP plans, G6 VIP privileges, B6 search keywords and history; the @Login check.
  */
 class CatalogueControllerTest extends ApiTest {
-
-    @Autowired
-    private SearchHistoryService searchHistoryService;
 
     private Integer insertCategory(String name, int pid) throws Exception {
         postJson("/api/admin/category/insert", "{\"name\":\"" + name + "\",\"pid\":" + pid + ",\"type\":931}");
@@ -62,9 +57,10 @@ class CatalogueControllerTest extends ApiTest {
         post("/api/admin/search/hotKeys/insert", "name", "空调清洗B6");
         assertThat((List<String>) read(get("/api/app/search/hotKeys/list"), "$.rows[*].name")).contains("空调清洗B6");
 
-        searchHistoryService.insertSearch("保洁", 932L);
-        searchHistoryService.insertSearch("维修", 932L);
-        searchHistoryService.insertSearch("别人的", 933L);
+        appGet(932, "/api/app/product/listTBy", "like", "保洁");
+        appGet(932, "/api/app/product/listTBy", "like", "维修");
+        appGet(932, "/api/app/product/listTBy", "like", " ");
+        appGet(933, "/api/app/product/listTBy", "like", "别人的");
         String history = appGet(932, "/api/app/search/user/getSearchInfos");
         assertThat((List<String>) read(history, "$.rows[*].keyword")).containsExactlyInAnyOrder("保洁", "维修");
 
@@ -73,7 +69,7 @@ class CatalogueControllerTest extends ApiTest {
         assertThat((Integer) read(appGet(932, "/api/app/search/user/getSearchInfos"), "$.total")).isEqualTo(1);
         appGet(932, "/api/app/search/user/deleteAll");
         assertThat((Integer) read(appGet(932, "/api/app/search/user/getSearchInfos"), "$.total")).isZero();
-        assertThat(searchHistoryService.getSearchInfos(933L)).hasSize(1);
+        assertThat((Integer) read(appGet(933, "/api/app/search/user/getSearchInfos"), "$.total")).isEqualTo(1);
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.dalsario.commons.controller;
 
 import com.dalsario.ApiTest;
-import com.dalsario.commons.domain.CouponProduct;
 import com.dalsario.commons.domain.CouponUser;
-import com.dalsario.commons.service.CouponProductService;
 import com.dalsario.commons.service.CouponUserService;
 import com.dalsario.task.CouponTask;
 
@@ -19,9 +17,6 @@ import static org.assertj.core.api.Assertions.assertThat;
  * G1 admin coupons, G2 issuing coupons, G3 the user's coupons, and the expiry task.
  */
 class CouponControllerTest extends ApiTest {
-
-    @Autowired
-    private CouponProductService couponProductService;
 
     @Autowired
     private CouponUserService couponUserService;
@@ -46,8 +41,10 @@ class CouponControllerTest extends ApiTest {
     void adminManagesCoupons() throws Exception {
         Integer id = saveCoupon("满减G1", "\"useType\":1,\"day\":7");
         assertThat((Integer) read(post("/api/admin/coupon/info", "id", id), "$.data.day")).isEqualTo(7);
-        couponProductService.save(new CouponProduct().setProductId(941).setIssueCouponId(id));
-        assertThat((List<String>) read(get("/api/admin/coupon/product/list", "productId", 941), "$.rows[*].name")).containsExactly("满减G1");
+        postJson("/api/admin/product/insert", "{\"name\":\"赠券服务G1\",\"price\":50,\"issueCouponIds\":[" + id + "]}");
+        Integer productId = read(get("/api/admin/product/list", "like", "赠券服务G1"), "$.rows[0].id");
+        postJson("/api/admin/product/update", "{\"id\":" + productId + ",\"price\":60}");
+        assertThat((List<String>) read(get("/api/admin/coupon/product/list", "productId", productId), "$.rows[*].name")).containsExactly("满减G1");
 
         post("/api/admin/coupon/update/status", "id", id, "status", false);
         assertThat((List<String>) read(get("/api/admin/coupon/send/list", "name", "满减G1"), "$.rows[*].name")).isEmpty();

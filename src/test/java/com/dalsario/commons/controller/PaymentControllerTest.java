@@ -94,8 +94,12 @@ class PaymentControllerTest extends ApiTest {
     void walletPaymentPaysAtOnceAndTheRefundCreditsTheWallet() throws Exception {
         customerAndProduct();
         post("/api/admin/wallet/changeMoney", "userId", customer, "money", "150", "type", 1);
+        postJson("/api/admin/coupon/save", "{\"name\":\"买后赠券E7\",\"money\":10,\"type\":3,\"useType\":1,\"day\":7}");
+        Integer giftId = read(get("/api/admin/coupon/list", "name", "买后赠券E7"), "$.rows[0].id");
+        postJson("/api/admin/product/update", "{\"id\":" + productId + ",\"issueCouponIds\":[" + giftId + "]}");
         String ordersNo = order("wallet", "yue");
         assertThat((Boolean) read(pay(ordersNo, 1, "wallet", "yue"), "$.data.status")).isTrue();
+        assertThat(jdbcTemplate.queryForList("SELECT type FROM zny_coupon_user WHERE uid = ? AND coupon_id = ?", String.class, customer, giftId)).containsExactly("buy");
         assertThat(orderRow(ordersNo)).containsEntry("paid", true).containsEntry("state", 1);
         assertThat((Double) read(appGet(customer, "/api/app/wallet/myMoney"), "$.data.money")).isEqualTo(50.0);
         assertThat((String) read(pay(ordersNo, 1, "wallet", "yue"), "$.msg")).isEqualTo("订单已支付");
@@ -140,6 +144,22 @@ class PaymentControllerTest extends ApiTest {
         Integer ordersId = read(appGet(customer, "/api/app/orders/ordersList", "status", 1), "$.rows[0].id");
         appGet(customer, "/api/app/orders/finish", "ordersId", ordersId, "status", 3);
         assertThat(orderRow(ordersNo)).containsEntry("state", 3).containsEntry("refund_status", 3);
+    }
+
+    @Test
+    void appChannelWeChatPaymentAnswersThePrepayIdItsSignCovers() throws Exception {
+        customerAndProduct();
+        String ordersNo = order("weixin", "weixinAppIos");
+        String payment = pay(ordersNo, 1, "weixin", "weixinAppIos");
+        Map<String, String> signed = new HashMap<>();
+        signed.put("appid", read(payment, "$.data.jsConfig.appId"));
+        signed.put("partnerid", read(payment, "$.data.jsConfig.partnerid"));
+        signed.put("prepayid", read(payment, "$.data.jsConfig.prepayid"));
+        signed.put("package", read(payment, "$.data.jsConfig.packages"));
+        signed.put("noncestr", read(payment, "$.data.jsConfig.nonceStr"));
+        signed.put("timestamp", read(payment, "$.data.jsConfig.timeStamp"));
+        assertThat(signed.get("prepayid")).startsWith("wx");
+        assertThat(WxPayKit.createSign(signed, MERCHANT_KEY, SignType.HMACSHA256)).isEqualTo(read(payment, "$.data.jsConfig.sign"));
     }
 
     @Test

@@ -51,6 +51,11 @@ class ShopControllerTest extends ApiTest {
         applyAndAudit(refused, 1, 2);
         assertThat((Object) read(appGet(refused, "/api/app/shop/userShop/details"), "$.data")).isNull();
         assertThat((Integer) read(appGet(refused, "/api/app/shop/joinApply/status"), "$.data.status")).isEqualTo(2);
+        assertThat((String) read(appGet(refused, "/api/app/shop/joinApply/info"), "$.data.auditContent")).isEqualTo("资料不全");
+        appPostJson(refused, "/api/app/shop/joinApply/saveOrUpdate", "{\"classify\":1,\"shopName\":\"补齐资料\"}");
+        String resubmitted = appGet(refused, "/api/app/shop/joinApply/info");
+        assertThat((Integer) read(resubmitted, "$.data.status")).isZero();
+        assertThat((Object) read(resubmitted, "$.data.auditContent")).isNull();
     }
 
     @Test

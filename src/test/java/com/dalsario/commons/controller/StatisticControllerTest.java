@@ -80,6 +80,19 @@ class StatisticControllerTest extends ApiTest {
         assertThat((List<Object>) read(get("/api/admin/statistic/home/chart/order/year", "showDemo", true), "$.data.quantity.*")).hasSize(12);
     }
 
+    private int pendingShopApplications() throws Exception {
+        List<String> tile = read(get("/api/admin/statistic/home/business"), "$.rows[?(@.title == '入驻待审核')].value");
+        return Integer.parseInt(tile.get(0));
+    }
+
+    @Test
+    void aPendingShopApplicationRaisesTheTileAndATechnicianVerificationDoesNot() throws Exception {
+        int before = pendingShopApplications();
+        appPostJson(user("入驻I1", null), "/api/app/shop/joinApply/saveOrUpdate", "{\"classify\":1,\"shopName\":\"店铺I1\"}");
+        appPostJson(user("认证I1", null), "/api/app/shop/joinApply/saveOrUpdate", "{\"classify\":0,\"workerName\":\"技师I1\"}");
+        assertThat(pendingShopApplications()).isEqualTo(before + 1);
+    }
+
     @Test
     void aUserRegisteredTodayShowsInTheThirtyDayUserChart() throws Exception {
         int before = todayIn("/api/admin/statistic/home/chart/user/30day", "$.data['TODAY']");

@@ -600,7 +600,8 @@ public class OrderPayServiceImpl implements OrderPayService {
                 .setPaySign(StrUtil.isNotBlank(packageParams.get("paySign")) ? packageParams.get("paySign") : packageParams.get("paysign"))
                 .setSign(packageParams.get("sign"))
                 .setPackages(packageParams.get("package"))
-                .setPartnerid(wxPayApiConfig.getMchId());
+                .setPartnerid(wxPayApiConfig.getMchId())
+                .setPrepayid(packageParams.get("prepayid"));
         if (packageParams.containsKey("mweb_url")) {
             wxPayJsResultVo.setMwebUrl(packageParams.get("mweb_url"));
         }

@@ -3,9 +3,11 @@ package com.dalsario.commons.service.impl;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.dalsario.commons.dao.ProductDao;
+import com.dalsario.commons.domain.CouponProduct;
 import com.dalsario.commons.domain.Product;
 import com.dalsario.commons.request.ProductRequest;
 import com.dalsario.commons.response.ProductResponse;
+import com.dalsario.commons.service.CouponProductService;
 import com.dalsario.commons.service.ProductService;
 import com.dalsario.commons.service.UserBrowseService;
 import com.dalsario.commons.service.UserShopService;
@@ -14,10 +16,12 @@ import com.ruoyi.common.exception.ServiceException;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 import org.springframework.beans.BeanUtils;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.annotation.Transactional;
 
 /**
  * <p>
@@ -45,6 +49,8 @@ public class ProductServiceImpl extends ServiceImpl<ProductDao, Product> impleme
     private UserShopService userShopService;
 
     private AttachmentUtil attachmentUtil;
+
+    private CouponProductService couponProductService;
 
     @Override
     public List<Map<String, Object>> simpleListBy(Long userId, Integer status) {
@@ -122,14 +128,16 @@ public class ProductServiceImpl extends ServiceImpl<ProductDao, Product> impleme
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean updateBy(ProductRequest request) {
         Product product = getExisting(request.getId());
         BeanUtils.copyProperties(request, product);
         product.setImage(attachmentUtil.clearPrefix(product.getImage()));
-        return this.updateById(product);
+        return this.updateById(product) && saveIssueCoupons(product.getId(), request.getIssueCouponIds());
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public Boolean createBy(ProductRequest request) {
         Product product = new Product();
         BeanUtils.copyProperties(request, product);
@@ -137,7 +145,17 @@ public class ProductServiceImpl extends ServiceImpl<ProductDao, Product> impleme
         product.setImage(attachmentUtil.clearPrefix(product.getImage()));
         product.setStatus(STATUS_AUDITING);
         product.setIsDel(false);
-        return this.save(product);
+        return this.save(product) && saveIssueCoupons(product.getId(), request.getIssueCouponIds());
+    }
+
+    /** Replaces the product's gift coupons when a list is given; without one the links stay. */
+    private boolean saveIssueCoupons(Integer productId, List<Integer> issueCouponIds) {
+        if (issueCouponIds == null) {
+            return true;
+        }
+        couponProductService.deleteByProductId(productId);
+        return issueCouponIds.isEmpty() || couponProductService.saveBatch(issueCouponIds.stream()
+                .map(issueCouponId -> new CouponProduct().setProductId(productId).setIssueCouponId(issueCouponId)).collect(Collectors.toList()));
     }
 
     @Override

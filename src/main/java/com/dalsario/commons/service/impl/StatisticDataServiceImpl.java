@@ -313,7 +313,7 @@ public class StatisticDataServiceImpl implements StatisticDataService {
 
         response = new HomeBusinessResponse();
         response.setTitle("入驻待审核");
-        response.setValue(shopJoinApplyService.getNumByStatus(0).toString());
+        response.setValue(shopJoinApplyService.getNumByStatus(1).toString());
         resultList.add(response);
 
         response = new HomeBusinessResponse();

@@ -185,9 +185,8 @@ public class WeChatServiceImpl implements WeChatService {
             throw new ServiceException("微信公众号秘钥未设置");
         }
         String basePath = systemConfigService.findByType(102).getValue();
-        // Unboxing throws NullPointerException when frontType is null; 2 picks the second base
-        // path (key 103), any other value keeps key 102.
-        if (frontType == 2) {
+        // 2 picks the second base path (key 103); any other value, or none, keeps key 102.
+        if (frontType != null && frontType == 2) {
             basePath = systemConfigService.findByType(103).getValue();
         }
         // The redirect path is fixed, so both front ends must serve this page under their base
