@@ -86,10 +86,11 @@ class StatisticControllerTest extends ApiTest {
     }
 
     @Test
-    void aPendingShopApplicationRaisesTheTileAndATechnicianVerificationDoesNot() throws Exception {
+    void pendingShopApplicationsAndNotTechnicianVerificationsFillTheTile() throws Exception {
         int before = pendingShopApplications();
         appPostJson(user("入驻I1", null), "/api/app/shop/joinApply/saveOrUpdate", "{\"classify\":1,\"shopName\":\"店铺I1\"}");
         appPostJson(user("认证I1", null), "/api/app/shop/joinApply/saveOrUpdate", "{\"classify\":0,\"workerName\":\"技师I1\"}");
+        appPostJson(user("认证I1b", null), "/api/app/shop/joinApply/saveOrUpdate", "{\"classify\":0,\"workerName\":\"技师I1b\"}");
         assertThat(pendingShopApplications()).isEqualTo(before + 1);
     }
 
