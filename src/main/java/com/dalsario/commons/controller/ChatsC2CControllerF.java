@@ -3,7 +3,9 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.ruoyi.common.exception.ServiceException;
 import com.dalsario.common.annotation.Login;
+import com.dalsario.commons.domain.ChatsC2C;
 import com.dalsario.commons.service.ChatsC2CService;
 import com.dalsario.commons.service.ChatsHistoryC2CService;
 
@@ -35,7 +37,11 @@ public class ChatsC2CControllerF extends BaseController {
     @Login
     @ApiOperation("查询客户聊天记录")
     @RequestMapping(value = "/history/list", method = RequestMethod.GET)
-    public TableDataInfo historyList(@RequestParam Long chatId, String startTime, String endTime) {
+    public TableDataInfo historyList(@RequestAttribute Long userId, @RequestParam Long chatId, String startTime, String endTime) {
+        ChatsC2C chats = chatsC2CService.getById(chatId);
+        if (chats != null && !userId.equals(chats.getUserId()) && !userId.equals(chats.getByUserId())) {
+            throw new ServiceException("会话不存在");
+        }
         startPage();
         return toDataTable(chatsHistoryC2CService.listBy(chatId, startTime, endTime));
     }

@@ -3,7 +3,9 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.ruoyi.common.exception.ServiceException;
 import com.dalsario.common.annotation.Login;
+import com.dalsario.commons.domain.ChatsC2S;
 import com.dalsario.commons.service.ChatsC2SService;
 import com.dalsario.commons.service.ChatsHistoryC2SService;
 
@@ -46,7 +48,11 @@ public class ChatsC2SControllerF extends BaseController {
     @Login
     @ApiOperation("查询客服聊天记录")
     @RequestMapping(value = "/history/list", method = RequestMethod.GET)
-    public TableDataInfo historyList(@RequestParam Long chatId, String startTime, String endTime) {
+    public TableDataInfo historyList(@RequestAttribute Long userId, @RequestParam Long chatId, String startTime, String endTime) {
+        ChatsC2S chats = chatsC2SService.getById(chatId);
+        if (chats != null && !userId.equals(chats.getUserId())) {
+            throw new ServiceException("会话不存在");
+        }
         startPage();
         return toDataTable(chatsHistoryC2SService.listBy(chatId, startTime, endTime));
     }

@@ -3,6 +3,7 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.ruoyi.common.exception.ServiceException;
 import com.dalsario.common.annotation.Login;
 import com.dalsario.commons.domain.OrdersProduct;
 import com.dalsario.commons.domain.OrdersRecharge;
@@ -70,7 +71,8 @@ public class OrdersControllerF extends BaseController {
     @Login
     @ApiOperation("修改订单地址")
     @RequestMapping(value = "/updateOrdersAddress", method = RequestMethod.POST)
-    public ResResult updateOrdersAddress(Long ordersId, Integer addressId) {
+    public ResResult updateOrdersAddress(@RequestAttribute Long userId, Long ordersId, Integer addressId) {
+        checkOrderUser(userId, ordersId, false);
         return toResult(ordersProductService.updateOrdersAddress(ordersId, addressId));
     }
 
@@ -109,14 +111,16 @@ public class OrdersControllerF extends BaseController {
     @Login
     @ApiOperation("删除订单")
     @RequestMapping(value = "/delete", method = RequestMethod.GET)
-    public ResResult fakeDelete(Long id) {
+    public ResResult fakeDelete(@RequestAttribute Long userId, Long id) {
+        checkOrderUser(userId, id, false);
         return toResult(ordersProductService.fakeDelete(id));
     }
 
     @Login
     @ApiOperation("查询订单详情")
     @RequestMapping(value = "/details", method = RequestMethod.GET)
-    public ResResult queryDetails(Long ordersId) {
+    public ResResult queryDetails(@RequestAttribute Long userId, Long ordersId) {
+        checkOrderUser(userId, ordersId, true);
         return ResResult.success(ordersProductService.ordersDetails(ordersId));
     }
 
@@ -207,6 +211,15 @@ public class OrdersControllerF extends BaseController {
     @RequestMapping(value = "/payConfig", method = RequestMethod.GET)
     public ResResult<PayTypesResponse> getPayConfig() {
         return ResResult.success(orderPayService.getPayConfig());
+    }
+
+    /** Refuses an order that the user did not place, nor, where servedOrSold is set, serves or sells. */
+    private void checkOrderUser(Long userId, Long ordersId, boolean servedOrSold) {
+        OrdersProduct orders = ordersProductService.getById(ordersId);
+        if (orders != null && !userId.equals(orders.getOrderUserId())
+                && !(servedOrSold && (userId.equals(orders.getWorkerUserId()) || userId.equals(orders.getProductUserId())))) {
+            throw new ServiceException("订单不存在");
+        }
     }
 
     public OrdersControllerF(OrdersProductService ordersProductService,

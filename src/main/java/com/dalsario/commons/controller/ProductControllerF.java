@@ -3,10 +3,14 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.ruoyi.common.exception.ServiceException;
 import com.dalsario.common.annotation.Login;
+import com.dalsario.commons.domain.Product;
+import com.dalsario.commons.domain.UserShop;
 import com.dalsario.commons.request.ProductRequest;
 import com.dalsario.commons.service.ProductService;
 import com.dalsario.commons.service.SearchHistoryService;
+import com.dalsario.commons.service.UserShopService;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -41,6 +45,8 @@ public class ProductControllerF extends BaseController {
     private ProductService productService;
 
     private SearchHistoryService searchHistoryService;
+
+    private UserShopService userShopService;
 
     /**
      * 产品Simple列表
@@ -191,7 +197,8 @@ public class ProductControllerF extends BaseController {
     @Login
     @ApiOperation("修改状态")
     @RequestMapping(value = "/changeStatus", method = RequestMethod.POST)
-    public ResResult changeStatus(@RequestParam Integer id, Integer status) {
+    public ResResult changeStatus(@RequestAttribute Long userId, @RequestParam Integer id, Integer status) {
+        checkOwner(userId, id);
         return toResult(productService.changeStatus(id, status));
     }
 
@@ -217,6 +224,7 @@ public class ProductControllerF extends BaseController {
     @ApiOperation("编辑服务信息")
     @RequestMapping(value = "/update", method = RequestMethod.POST)
     public ResResult update(@RequestBody ProductRequest productRequest, @RequestAttribute Long userId) {
+        checkOwner(userId, productRequest.getId());
         return toResult(productService.updateBy(productRequest));
     }
 
@@ -228,8 +236,18 @@ public class ProductControllerF extends BaseController {
     @Login
     @ApiOperation("假删除服务信息")
     @RequestMapping(value = "/fDelete", method = RequestMethod.POST)
-    public ResResult fDelete(Integer id) {
+    public ResResult fDelete(@RequestAttribute Long userId, Integer id) {
+        checkOwner(userId, id);
         return toResult(productService.fakeDelete(id));
+    }
+
+    /** Refuses a product that the user neither published nor sells in the shop they own. */
+    private void checkOwner(Long userId, Integer id) {
+        Product product = productService.getById(id);
+        UserShop shop = userShopService.getByUserId(userId);
+        if (product != null && !userId.equals(product.getUserId()) && (shop == null || !shop.getId().equals(product.getShopId()))) {
+            throw new ServiceException("服务不存在");
+        }
     }
 
 }

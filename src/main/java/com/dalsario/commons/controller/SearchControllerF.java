@@ -3,6 +3,7 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.dalsario.common.annotation.Login;
 import com.dalsario.commons.domain.SearchHistory;
 import com.dalsario.commons.domain.SearchKey;
@@ -84,7 +85,7 @@ public class SearchControllerF extends BaseController {
     @ApiOperation("删除用户搜索记录")
     @RequestMapping(value = "/user/deleteOne", method = RequestMethod.GET)
     public ResResult deleteOne(@RequestAttribute Long userId, @RequestParam(required = true) @ApiParam("记录ID") Integer id) {
-        return toResult(searchHistoryService.removeById(id));
+        return toResult(searchHistoryService.remove(Wrappers.<SearchHistory>lambdaQuery().eq(SearchHistory::getId, id).eq(SearchHistory::getUserId, userId)));
     }
 
 }

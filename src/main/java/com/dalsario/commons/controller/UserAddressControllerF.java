@@ -3,6 +3,7 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.dalsario.common.annotation.Login;
 import com.dalsario.commons.domain.UserAddress;
 import com.dalsario.commons.service.UserAddressService;
@@ -51,8 +52,8 @@ public class UserAddressControllerF extends BaseController {
     @Login
     @ApiOperation("删除我的地址")
     @RequestMapping(value = "/delete", method = RequestMethod.POST)
-    public ResResult delete(Integer addressId) {
-        return toResult(userAddressService.removeById(addressId));
+    public ResResult delete(@RequestAttribute Long userId, Integer addressId) {
+        return toResult(userAddressService.remove(Wrappers.<UserAddress>lambdaQuery().eq(UserAddress::getId, addressId).eq(UserAddress::getUserId, userId)));
     }
 
     @Login
@@ -73,10 +74,10 @@ public class UserAddressControllerF extends BaseController {
     @Login
     @ApiOperation("根据地址id查询地址详细信息")
     @RequestMapping(value = "/details", method = RequestMethod.GET)
-    public ResResult queryDetails(
+    public ResResult queryDetails(@RequestAttribute Long userId,
             @ApiParam("地址id") @RequestParam Integer addressId) {
 
-        return ResResult.success(userAddressService.getById(addressId));
+        return ResResult.success(userAddressService.getOne(Wrappers.<UserAddress>lambdaQuery().eq(UserAddress::getId, addressId).eq(UserAddress::getUserId, userId)));
     }
 
     @ApiOperation("根据经纬度获取城市")

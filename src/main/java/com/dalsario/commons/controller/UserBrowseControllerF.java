@@ -3,7 +3,9 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.dalsario.common.annotation.Login;
+import com.dalsario.commons.domain.UserBrowse;
 import com.dalsario.commons.service.UserBrowseService;
 
 import io.swagger.annotations.Api;
@@ -53,10 +55,11 @@ public class UserBrowseControllerF extends BaseController {
         return ResResult.success(userBrowseService.querySomeAmount(userId));
     }
 
+    @Login
     @ApiOperation("删除我的足迹")
     @RequestMapping(value = "/deleteBrowse", method = RequestMethod.POST)
-    public ResResult deleteBrowse(Long id) {
-        return ResResult.success(userBrowseService.removeById(id));
+    public ResResult deleteBrowse(@RequestAttribute Long userId, Long id) {
+        return ResResult.success(userBrowseService.remove(Wrappers.<UserBrowse>lambdaQuery().eq(UserBrowse::getId, id).eq(UserBrowse::getUserId, userId)));
     }
 
 

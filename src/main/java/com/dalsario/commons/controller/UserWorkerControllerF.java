@@ -3,8 +3,13 @@ package com.dalsario.commons.controller;
 import com.ruoyi.common.core.controller.BaseController;
 import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
+import com.ruoyi.common.exception.ServiceException;
 import com.dalsario.common.annotation.Login;
+import com.dalsario.commons.domain.UserShop;
+import com.dalsario.commons.domain.UserWorker;
 import com.dalsario.commons.request.WorkerRequest;
+import com.dalsario.commons.service.ShopAdminService;
+import com.dalsario.commons.service.UserShopService;
 import com.dalsario.commons.service.UserWorkerService;
 import com.dalsario.commons.service.WorkerProductService;
 
@@ -35,6 +40,8 @@ public class UserWorkerControllerF extends BaseController {
     private static final Logger log = LoggerFactory.getLogger(UserWorkerControllerF.class);
     private UserWorkerService userWorkerService;
     private WorkerProductService workerProductService;
+    private UserShopService userShopService;
+    private ShopAdminService shopAdminService;
 
     @ApiOperation("查询技师列表")
     @RequestMapping(value = "/list", method = RequestMethod.GET)
@@ -114,7 +121,13 @@ public class UserWorkerControllerF extends BaseController {
     @Login
     @ApiOperation("更新技师服务")
     @RequestMapping(value = "/product/update", method = RequestMethod.POST)
-    public ResResult updateWorkerProduct(@RequestParam(required = true) @ApiParam("技师ID") Long workerId,@RequestParam(required = true) @ApiParam("服务产品ID列表") List<Integer> productIds) {
+    public ResResult updateWorkerProduct(@RequestAttribute Long userId, @RequestParam(required = true) @ApiParam("技师ID") Long workerId,@RequestParam(required = true) @ApiParam("服务产品ID列表") List<Integer> productIds) {
+        UserWorker worker = userWorkerService.getById(workerId);
+        UserShop shop = worker == null ? null : userShopService.getById(worker.getShopId());
+        if (worker != null && !userId.equals(worker.getUserId())
+                && (shop == null || !userId.equals(shop.getUserId()) && shopAdminService.getOneBy(shop.getId(), userId) == null)) {
+            throw new ServiceException("只有技师本人、店主或店铺管理员可以修改");
+        }
         return ResResult.success(workerProductService.saveOrUpdate(workerId, productIds));
     }
 
@@ -126,8 +139,11 @@ public class UserWorkerControllerF extends BaseController {
         return ResResult.success(workerProductService.simpleDetails(productId, workerId));
     }
 
-    public UserWorkerControllerF(UserWorkerService userWorkerService, WorkerProductService workerProductService) {
+    public UserWorkerControllerF(UserWorkerService userWorkerService, WorkerProductService workerProductService,
+                                 UserShopService userShopService, ShopAdminService shopAdminService) {
         this.userWorkerService = userWorkerService;
         this.workerProductService = workerProductService;
+        this.userShopService = userShopService;
+        this.shopAdminService = shopAdminService;
     }
 }

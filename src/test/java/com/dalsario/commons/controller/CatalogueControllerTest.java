@@ -65,6 +65,8 @@ class CatalogueControllerTest extends ApiTest {
         assertThat((List<String>) read(history, "$.rows[*].keyword")).containsExactlyInAnyOrder("保洁", "维修");
 
         Integer first = read(history, "$.rows[0].id");
+        appGet(933, "/api/app/search/user/deleteOne", "id", first);
+        assertThat((Integer) read(appGet(932, "/api/app/search/user/getSearchInfos"), "$.total")).isEqualTo(2);
         appGet(932, "/api/app/search/user/deleteOne", "id", first);
         assertThat((Integer) read(appGet(932, "/api/app/search/user/getSearchInfos"), "$.total")).isEqualTo(1);
         appGet(932, "/api/app/search/user/deleteAll");

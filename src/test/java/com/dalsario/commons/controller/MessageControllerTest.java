@@ -65,6 +65,7 @@ class MessageControllerTest extends ApiTest {
         message.put("messageType", 1);
         chatsHistoryC2CService.saveChatsHistory(message);
         assertThat((List<String>) read(appGet(bob, "/api/app/chatsC2C/history/list", "chatId", chatId), "$.rows[*].content")).containsExactly("你好");
+        assertThat((String) read(appGet(user("小张H3"), "/api/app/chatsC2C/history/list", "chatId", chatId), "$.msg")).isEqualTo("会话不存在");
         assertThat((List<Integer>) read(appGet(bob, "/api/app/chatsC2C/chatsHistoryInfo"), "$.rows[*].unread")).containsExactly(1);
         assertThat((List<Integer>) read(appGet(alice, "/api/app/chatsC2C/chatsHistoryInfo"), "$.rows[*].unread")).containsExactly(0);
         appPost(bob, "/api/app/chatsC2C/setRead", "chatId", chatId);
@@ -91,6 +92,7 @@ class MessageControllerTest extends ApiTest {
         chatsHistoryC2SService.saveChatsHistory(message);
 
         assertThat((List<String>) read(appGet(customer, "/api/app/chatsC2S/history/list", "chatId", chatId), "$.rows[*].content")).containsExactly("在吗", "在的");
+        assertThat((String) read(appGet(user("路人H4"), "/api/app/chatsC2S/history/list", "chatId", chatId), "$.msg")).isEqualTo("会话不存在");
         assertThat((Integer) read(appGet(customer, "/api/app/chatsC2S/chatsHistoryInfo", "shopId", 1), "$.data.count")).isEqualTo(1);
         assertThat((List<Integer>) read(get("/api/admin/chatsC2S/JwChat/list", "shopId", 1), "$.rows[?(@.id == " + chatId + ")].unread")).containsExactly(1);
         assertThat((List<Integer>) read(get("/api/admin/chatsC2S/history/JwChat/list", "chatId", chatId), "$.rows[*].mine")).containsExactly(1, 0);

@@ -124,6 +124,7 @@ class OrdersControllerTest extends ApiTest {
 
         assertThat((Integer) read(appGet(technician, "/api/app/orders/finish", "ordersId", ordersId, "status", 2, "code", "0000"), "$.code")).isEqualTo(500);
         assertThat((Integer) read(appGet(customer, "/api/app/orders/details", "ordersId", ordersId), "$.data.orders.state")).isEqualTo(1);
+        assertThat((Integer) read(appGet(technician, "/api/app/orders/details", "ordersId", ordersId), "$.data.orders.state")).isEqualTo(1);
         String code = read(appGet(customer, "/api/app/orders/details", "ordersId", ordersId), "$.data.orders.code");
         appGet(technician, "/api/app/orders/finish", "ordersId", ordersId, "status", 2, "code", code);
 
@@ -158,6 +159,14 @@ class OrdersControllerTest extends ApiTest {
         Integer ordersId = read(order(customer, ""), "$.data.id");
         appPost(customer, "/api/app/orders/updateOrdersAddress", "ordersId", ordersId, "addressId", addressId);
         assertThat((String) read(appGet(customer, "/api/app/orders/details", "ordersId", ordersId), "$.data.orders.address")).isEqualTo("新地址");
+
+        appPostJson(inviter, "/api/app/user/address/insert", "{\"detailsAddress\":\"别人的地址\",\"isDefault\":true}");
+        Integer othersAddress = read(appGet(inviter, "/api/app/user/address/default"), "$.data.id");
+        assertThat((String) read(appPost(customer, "/api/app/orders/updateOrdersAddress", "ordersId", ordersId, "addressId", othersAddress), "$.msg")).isEqualTo("地址不存在");
+        assertThat((String) read(appPost(inviter, "/api/app/orders/updateOrdersAddress", "ordersId", ordersId, "addressId", othersAddress), "$.msg")).isEqualTo("订单不存在");
+        assertThat((String) read(appGet(inviter, "/api/app/orders/details", "ordersId", ordersId), "$.msg")).isEqualTo("订单不存在");
+        appGet(inviter, "/api/app/orders/delete", "id", ordersId);
+        assertThat((Integer) read(appGet(customer, "/api/app/orders/ordersList", "status", 0), "$.total")).isEqualTo(1);
 
         markPaid(ordersId);
         String refused = appPost(customer, "/api/app/orders/updateOrdersAddress", "ordersId", ordersId, "addressId", addressId);

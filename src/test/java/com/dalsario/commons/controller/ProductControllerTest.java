@@ -44,6 +44,19 @@ class ProductControllerTest extends ApiTest {
     }
 
     @Test
+    void onlyThePublisherChangesDelistsOrDeletesTheirProduct() throws Exception {
+        Integer id = publish("我的服务C4", "50");
+        long stranger = user("路人C4");
+        assertThat((String) read(appPostJson(stranger, "/api/app/product/update", "{\"id\":" + id + ",\"name\":\"改名C4\"}"), "$.msg")).isEqualTo("服务不存在");
+        assertThat((String) read(appPost(stranger, "/api/app/product/changeStatus", "id", id, "status", 2), "$.msg")).isEqualTo("服务不存在");
+        assertThat((String) read(appPost(stranger, "/api/app/product/fDelete", "id", id), "$.msg")).isEqualTo("服务不存在");
+        assertThat((Integer) read(get("/api/admin/product/list", "like", "我的服务C4"), "$.rows[0].status")).isEqualTo(1);
+
+        appPost(TECHNICIAN, "/api/app/product/changeStatus", "id", id, "status", 2);
+        assertThat((Integer) read(get("/api/admin/product/list", "like", "我的服务C4"), "$.rows[0].status")).isEqualTo(2);
+    }
+
+    @Test
     void adminTogglesShelfAndRecommendationAndSoftDeletes() throws Exception {
         Integer id = publish("家电维修C2", "80");
         get("/api/admin/product/audit", "id", id, "status", 0);

@@ -146,5 +146,10 @@ class ShopControllerTest extends ApiTest {
         long visitor = user("访客D6");
         assertThat((String) read(appGet(visitor, "/api/app/worker/details", "workerId", workerId), "$.data.describes")).isEqualTo("十年经验");
         assertThat((List<String>) read(get("/api/admin/user/visitor/list", "userId", technician), "$.rows[*].visitorUserName")).containsExactly("访客D6");
+
+        appPost(technician, "/api/app/worker/product/update", "workerId", workerId, "productIds", 7);
+        String foreign = appPost(visitor, "/api/app/worker/product/update", "workerId", workerId, "productIds", 8);
+        assertThat((String) read(foreign, "$.msg")).isEqualTo("只有技师本人、店主或店铺管理员可以修改");
+        assertThat((List<Integer>) read(appGet(visitor, "/api/app/worker/product/list", "workerId", workerId), "$.rows[*].productId")).containsExactly(7);
     }
 }

@@ -47,6 +47,8 @@ class UserActivityControllerTest extends ApiTest {
 
         String foreign = appPostJson(962, "/api/app/user/address/update", "{\"id\":" + second.get(0) + ",\"isDefault\":true}");
         assertThat((String) read(foreign, "$.msg")).isEqualTo("地址不存在");
+        assertThat((Object) read(appGet(962, "/api/app/user/address/details", "addressId", second.get(0)), "$.data")).isNull();
+        appPost(962, "/api/app/user/address/delete", "addressId", second.get(0));
         assertThat((Integer) read(get("/api/admin/user/address/list", "userId", 961), "$.total")).isEqualTo(2);
     }
 
@@ -75,6 +77,8 @@ class UserActivityControllerTest extends ApiTest {
         assertThat((Integer) read(amounts, "$.data.visitors")).isEqualTo(1);
 
         Integer browseId = read(get("/api/admin/user/browse/list", "userId", 971), "$.rows[0].id");
+        appPost(972, "/api/app/user/browse/deleteBrowse", "id", browseId);
+        assertThat((Integer) read(appGet(971, "/api/app/user/browse/querySomeAmount"), "$.data.footprints")).isEqualTo(2);
         post("/api/admin/user/browse/deleteBrowse/" + browseId);
         assertThat((Integer) read(appGet(971, "/api/app/user/browse/querySomeAmount"), "$.data.footprints")).isEqualTo(1);
     }

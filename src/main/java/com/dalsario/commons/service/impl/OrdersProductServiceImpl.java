@@ -138,6 +138,9 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
 
         if (dataRequest.getServiceMode() == 0) {
             UserAddress address = userAddressService.getById(dataRequest.getAddressId());
+            if (address == null || !dataRequest.getOrderUserId().equals(address.getUserId())) {
+                throw new ServiceException("地址不存在");
+            }
             orders.setProvince(address.getProvince());
             orders.setCity(address.getCity());
             orders.setDistrict(address.getDistrict());
@@ -233,6 +236,9 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
         OrdersProduct orders = baseMapper.selectById(ordersId);
         if (orders.getState() == 0) {
             UserAddress address = userAddressService.getById(addressId);
+            if (address == null || !orders.getOrderUserId().equals(address.getUserId())) {
+                throw new ServiceException("地址不存在");
+            }
             orders.setProvince(address.getProvince());
             orders.setCity(address.getCity());
             orders.setDistrict(address.getDistrict());
