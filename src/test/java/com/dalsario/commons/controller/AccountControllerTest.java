@@ -56,7 +56,7 @@ class AccountControllerTest extends ApiTest {
         String user = withToken(token(signIn), "/api/app/user/userInfo");
         assertThat((String) read(user, "$.data.phone")).isEqualTo("13900000511");
         assertThat((String) read(user, "$.data.inviterCode")).isEqualTo("OOOOO3");
-        assertThat((Integer) read(post("/api/app/login/loginPhone", "phone", "13900000511", "password", "888888"), "$.code")).isEqualTo(200);
+        assertThat((String) read(post("/api/app/login/loginPhone", "phone", "13900000511", "password", "888888"), "$.msg")).isEqualTo("密码不正确！");
         assertThat((List<String>) read(withToken(token(signIn), "/api/app/coupon/user/list"), "$.rows[*].name")).contains("新人券A2");
         assertThat(jdbcTemplate.queryForObject("SELECT COUNT(*) FROM zny_message_info WHERE user_id = ? AND title = '系统通知'",
                 Integer.class, ((Number) read(user, "$.data.userId")).longValue())).isEqualTo(1);
@@ -65,7 +65,7 @@ class AccountControllerTest extends ApiTest {
     @Test
     void aliyunGatewaySendsTheCodeWhenConfigured() throws Exception {
         jdbcTemplate.update("UPDATE zny_system_config SET value = '2' WHERE type = 401");
-        assertThat((String) read(get("/api/app/login/sendSmsCode", "phone", "13900000512", "state", "register"), "$.data")).isEqualTo("login");
+        assertThat((String) read(get("/api/app/login/sendSmsCode", "phone", "13900000512", "state", "register"), "$.data")).isEqualTo("register");
         assertThat(smsCodeService.queryByPhone("13900000512").getCode()).hasSize(6);
     }
 
@@ -79,6 +79,9 @@ class AccountControllerTest extends ApiTest {
                 .param("oldPwd", "old-pass").param("newPwd", "new-pass"));
         assertThat((String) read(post("/api/app/login/loginPhone", "phone", "13900000521", "password", "old-pass"), "$.msg")).isEqualTo("密码不正确！");
         token(post("/api/app/login/loginPhone", "phone", "13900000521", "password", "new-pass"));
+        assertThat(jdbcTemplate.queryForObject("SELECT password FROM zny_user WHERE phone = '13900000521'", String.class)).startsWith("$2a$");
+        jdbcTemplate.update("UPDATE zny_user SET password = SHA2('older-pass', 256) WHERE phone = '13900000521'");
+        token(post("/api/app/login/loginPhone", "phone", "13900000521", "password", "older-pass"));
 
         post("/api/app/login/password/forget", "phone", "13900000521", "password", "third-pass", "smsCode", smsCode("13900000521", "forget"));
         String again = call(MockMvcRequestBuilders.post("/api/app/login/loginByToken").header("token", token(
@@ -117,6 +120,10 @@ class AccountControllerTest extends ApiTest {
         String second = post("/api/app/login/wxMiniLogin", "openid", openid, "nickName", "小明");
         assertThat((Integer) read(second, "$.data.user.userId")).isEqualTo(read(first, "$.data.user.userId"));
         assertThat((String) read(withToken(token(second), "/api/app/user/myUserInfo"), "$.data.platform")).isEqualTo("routine");
+        String withPhone = read(get("/api/wechat/authorize/mini", "code", "wx-code-543"), "$.data.openid");
+        post("/api/app/login/wxMiniLogin", "openid", withPhone, "nickName", "小华", "phone", "13900000543");
+        assertThat((String) read(post("/api/app/login/loginPhone", "phone", "13900000543", "password", withPhone), "$.msg")).isEqualTo("密码不正确！");
+        assertThat((String) read(get("/api/wechat/authorize/mini", "code", ""), "$.msg")).isEqualTo("微信接口调用失败：40029invalid code");
 
         byte[] key = Base64.getDecoder().decode((String) read(session, "$.data.session_key"));
         byte[] iv = new byte[16];

@@ -278,9 +278,8 @@ public class SmsCodeServiceImpl extends ServiceImpl<SmsCodeDao, SmsCode> impleme
 					smsCode.setPhone(phone);
 					this.save(smsCode);
 				}
-				// Unlike the Tencent path, this always answers "login" without checking
-				// registration.
-				return ResResult.success("login");
+				// Like the Tencent path: login for a registered phone, else register.
+				return ResResult.success(userPhoneService.queryByPhone(phone) != null ? "login" : "register");
 			} else if (jsonObject.get("Message").toString().contains("分钟")) {
 				return ResResult.error("短信发送过于频繁，请一分钟后再试！");
 			} else if (jsonObject.get("Message").toString().contains("小时")) {

@@ -2,7 +2,9 @@ package com.dalsario.commons.service.impl;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.date.DateTime;
+import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.ObjectUtil;
+import cn.hutool.crypto.digest.BCrypt;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
@@ -100,7 +102,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
         userPhone = new UserPhone();
         userPhone.setUserName(phone);
         userPhone.setPhone(phone);
-        userPhone.setPassword(DigestUtils.sha256Hex(password));
+        userPhone.setPassword(BCrypt.hashpw(password));
         AppUser userInfo = userService.queryByPhone(phone);
         if(userInfo != null){
             userPhone.setAvatar(userInfo.getAvatar());
@@ -160,7 +162,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
         if(userInfo == null){
             throw new ServiceException("手机号未注册！");
         }
-        if (!userInfo.getPassword().equals(DigestUtils.sha256Hex(password))) {
+        if (!passwordMatches(password, userInfo.getPassword())) {
             throw new ServiceException("密码不正确！");
         }
         if(!userInfo.getStatus()){
@@ -193,6 +195,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
      * @param codeSms
      * @return
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public UserLoginResponse loginCodeSms(String phone, String codeSms, String platform, String inviterCode) {
         LambdaQueryWrapper<AppUser> queryWrapper = Wrappers.lambdaQuery();
@@ -216,7 +219,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
         }
         // registerPhone checks and consumes the code itself
         if(ObjectUtil.isNull(user)){
-            return this.registerPhone(phone,"888888",codeSms, platform, inviterCode);
+            return this.registerPhone(phone, IdUtil.simpleUUID(), codeSms, platform, inviterCode);
         }
         smsCodeService.removeById(smscode);
 
@@ -239,13 +242,13 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
     @Transactional(rollbackFor = Exception.class)
     @Override
     public Boolean updatePassword(AppUser user, String newPwd, String oldPwd) {
-        if (!user.getPassword().equals(DigestUtils.sha256Hex(oldPwd))) {
+        if (!passwordMatches(oldPwd, user.getPassword())) {
             throw new ServiceException("原始密码不正确！");
         }
         if (newPwd.equals(oldPwd)) {
             throw new ServiceException("新密码不能与旧密码相同！");
         }
-        user.setPassword(DigestUtils.sha256Hex(newPwd));
+        user.setPassword(BCrypt.hashpw(newPwd));
         UserPhone userPhone = userPhoneService.queryByUserId(user.getUid());
         if(ObjectUtil.isNotEmpty(userPhone)){
             userPhone.setPassword(user.getPassword());
@@ -273,7 +276,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
         if (second > smsCodeTime) {
             throw new ServiceException("验证码已超时,请重新获取");
         }
-        userInfo.setPassword(DigestUtils.sha256Hex(password));
+        userInfo.setPassword(BCrypt.hashpw(password));
         UserPhone userPhone = userPhoneService.queryByUserId(userInfo.getUid());
         if(ObjectUtil.isNotEmpty(userPhone)){
             userPhone.setPassword(userInfo.getPassword());
@@ -359,7 +362,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
             userInfo.setUserName(openid);
             userInfo.setUserName(userWechat.getUserName());
             userInfo.setAvatar(userWechat.getAvatar());
-            userInfo.setPassword(DigestUtils.sha256Hex(openid));
+            userInfo.setPassword(BCrypt.hashpw(IdUtil.simpleUUID()));
             userInfo.setStatus(true);
             userInfo.setPlatform("routine");
             this.save(userInfo);
@@ -394,7 +397,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
 
         UserLoginResponse loginUserReponse = new UserLoginResponse();
         loginUserReponse.setUserId(userInfo.getUid());
-        loginUserReponse.setOpenid(userWechat.getOpenidCustomerMini());
+        loginUserReponse.setOpenid(openid);
 
         BeanUtils.copyProperties(userInfo, loginUserReponse);
         return loginUserReponse;
@@ -488,7 +491,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
             userInfo.setUserName(openid);
             userInfo.setUserName(userWechat.getUserName());
             userInfo.setAvatar(userWechat.getAvatar());
-            userInfo.setPassword(DigestUtils.sha256Hex(openid));
+            userInfo.setPassword(BCrypt.hashpw(IdUtil.simpleUUID()));
             userInfo.setStatus(true);
             userInfo.setPlatform("public");
             this.save(userInfo);
@@ -536,6 +539,7 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
      * @param openid 微信用户openid
      * @return
      */
+    @Transactional(rollbackFor = Exception.class)
     @Override
     public UserLoginResponse wxPublicLogin(String access_token, String openid, String unionid, String phone, String inviterCode, String smsCode) {
         LambdaQueryWrapper<SmsCode> queryWrapper = Wrappers.lambdaQuery();
@@ -563,6 +567,11 @@ public class  UserLoginServiceImpl extends ServiceImpl<UserDao, AppUser> impleme
         loginUserReponse.setUserId(userInfo.getUid());
         BeanUtils.copyProperties(userInfo, loginUserReponse);
         return loginUserReponse;
+    }
+
+    /** Answers whether the password matches the stored hash: BCrypt, or the SHA-256 hex of older accounts. */
+    private static boolean passwordMatches(String password, String hash) {
+        return hash.startsWith("$2") ? BCrypt.checkpw(password, hash) : hash.equals(DigestUtils.sha256Hex(password));
     }
 
     private void sendNewUserCoupon(Long userId){

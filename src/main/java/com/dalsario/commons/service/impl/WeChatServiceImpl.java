@@ -143,10 +143,11 @@ public class WeChatServiceImpl implements WeChatService {
             throw new ServiceException("微信小程序secret未设置");
         }
         Jscode2sessionResult result = SnsAPI.jscode2session(appid, secret, code);
-        // An error reply still returns a non-null result, so only a missing reply is rejected
-        // here.
         if (ObjectUtil.isNull(result)) {
             throw new ServiceException("微信平台接口异常，没任何数据返回！");
+        }
+        if (!result.isSuccess()) {
+            throw new ServiceException("微信接口调用失败：" + result.getErrcode() + result.getErrmsg());
         }
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("openid", result.getOpenid());
@@ -154,7 +155,6 @@ public class WeChatServiceImpl implements WeChatService {
         jsonObject.put("session_key", result.getSession_key());
         jsonObject.put("expires_in", result.getExpires_in());
         Object openid = jsonObject.get("openid");
-        // A failed exchange leaves openid null and this line throws NullPointerException.
         String openidStr = openid.toString();
         if (type != null && type != 1) {
             UserWechat wechatShop = userWechatService.queryByOpenId(openidStr, "WX_TYPE_SHOP_MINI");
