@@ -256,9 +256,10 @@ public class OrderService {
             wxRefundVo.setMch_id(wxPayApiConfig.getMchId());              //商户号
             wxRefundVo.setNonce_str(WxPayKit.generateStr());              //获取随机字符串 Nonce Str
             wxRefundVo.setOut_trade_no(orders.getTradeNo());              //商户订单号
-            // The order number doubles as the refund number, so a second refund on the same order
-            // reuses it.
-            wxRefundVo.setOut_refund_no(orders.getOrdersNo());            //商户退款单号
+            // The first refund takes the order number; a later one adds the amount already refunded
+            // (fen), so that each refund has its own number.
+            wxRefundVo.setOut_refund_no(orders.getRefundPrice().signum() == 0 ? orders.getOrdersNo()
+                    : orders.getOrdersNo() + "_" + orders.getRefundPrice().movePointRight(2).intValue());            //商户退款单号
             // Yuan to fen by multiplying by 100; intValue truncates, e.g. 12.345 becomes 1234.
             wxRefundVo.setTotal_fee(orders.getPayMoney().multiply(BigDecimal.TEN).multiply(BigDecimal.TEN).intValue());  // 订单总金额（分）
             wxRefundVo.setRefund_fee(dataRequest.getAmount().multiply(BigDecimal.TEN).multiply(BigDecimal.TEN).intValue());  //退款金额（分）
@@ -287,10 +288,9 @@ public class OrderService {
             aliPayRefund(dataRequest, orders);
         }
 
-        // Refund status 3 and order state 3 mark the order refunded; refundPrice is overwritten
-        // with this request's amount, not accumulated.
+        // Refund status 3 and order state 3 mark the order refunded; refundPrice sums the refunds.
         orders.setRefundStatus(3);
-        orders.setRefundPrice(dataRequest.getAmount());
+        orders.setRefundPrice(orders.getRefundPrice().add(dataRequest.getAmount()));
 
         orders.setState(3);
 
@@ -298,10 +298,9 @@ public class OrderService {
         UserMoneyDetails userMoneyDetails = new UserMoneyDetails();
         userMoneyDetails.setUserId(orders.getOrderUserId());
         userMoneyDetails.setTitle("订单退款：" + orders.getOrdersNo());
-        // The bill records the full pay money even when a partial amount was refunded.
-        userMoneyDetails.setContent("订单已原路退款：" + orders.getPayMoney());
+        userMoneyDetails.setContent("订单已原路退款：" + dataRequest.getAmount());
         userMoneyDetails.setType(1);
-        userMoneyDetails.setMoney(orders.getPayMoney());
+        userMoneyDetails.setMoney(dataRequest.getAmount());
         dataRequest.setOrdersId(orders.getId());
 
         // The order update, bill record and wallet credit commit or roll back together; the
@@ -315,9 +314,9 @@ public class OrderService {
             //钱包支付 退款
             if (orders.getPayType().equals("wallet")) {
                 dataRequest.setOrdersId(orders.getId());
-                // Wallet orders get the full pay money credited back, with type 1 passed to
+                // Wallet orders get the refunded amount credited back, with type 1 passed to
                 // updateMoney.
-                userMoneyService.updateMoney(1, orders.getOrderUserId(), orders.getPayMoney());
+                userMoneyService.updateMoney(1, orders.getOrderUserId(), dataRequest.getAmount());
             }
 
             if (orders.getPayType().equals("weixin") && dataRequest.getAmount().compareTo(BigDecimal.ZERO) >= 0) {
@@ -390,8 +389,6 @@ public class OrderService {
         model.setRefundReason(refund_reason);
         AlipayTradeRefundResponse alipay_response = null;
         try {
-            // Only an exception counts as failure; the response body is logged but its result code
-            // is not checked.
             alipay_response = AliPayApi.tradeRefundToResponse(model);
         } catch (AlipayApiException e) {
             log.error("支付宝退款申请异常，alipay_response = " + alipay_response);
@@ -399,6 +396,9 @@ public class OrderService {
             throw new ServiceException("支付宝支付结果异常");
         }
         log.info("alipay_response = " + alipay_response.getBody());
+        if (!alipay_response.isSuccess()) {
+            throw new ServiceException("支付宝退款失败：" + alipay_response.getSubMsg());
+        }
     }
 
     /**

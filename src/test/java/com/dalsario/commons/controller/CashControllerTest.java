@@ -86,6 +86,11 @@ class CashControllerTest extends ApiTest {
         appGet(userId, "/api/app/cash/cashMoney", "money", 100, "classify", 1);
         assertThat(commission(userId)).isZero();
         assertThat((List<Double>) read(appGet(userId, "/api/app/cash/cashOutList"), "$.rows[*].money")).containsExactly(99.0);
+
+        Integer cashId = cashIds(userId, 0).get(0);
+        userService.removeById(userId);
+        assertThat((Integer) read(get("/api/admin/cash/refuse", "cashId", cashId, "reason", "账号已注销"), "$.code")).isEqualTo(200);
+        assertThat((List<Integer>) read(get("/api/admin/cash/cashOutList", "userId", userId, "state", -1), "$.rows[*].id")).containsExactly(cashId);
     }
 
     @Test

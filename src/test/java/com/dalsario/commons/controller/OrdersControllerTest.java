@@ -113,6 +113,7 @@ class OrdersControllerTest extends ApiTest {
     void orderIsDispatchedFinishedWithTheCodeAndPaysTheCommissions() throws Exception {
         shopWithProduct();
         Integer ordersId = read(order(customer, ""), "$.data.id");
+        assertThat((String) read(appGet(customer, "/api/app/orders/finish", "ordersId", ordersId, "status", 2), "$.msg")).isEqualTo("订单状态不正确");
         markPaid(ordersId);
 
         assertThat((List<Integer>) read(appGet(owner, "/api/app/orders/unOrders/list", "shopId", shopId), "$.rows[*].id")).containsExactly(ordersId);
@@ -145,6 +146,7 @@ class OrdersControllerTest extends ApiTest {
 
         CouponUser coupon = new CouponUser().setCouponId(1).setUid((int) customer).setName("减5").setMoney(new BigDecimal("5")).setStatus(0);
         couponUserService.save(coupon);
+        assertThat((Double) read(order(inviter, ",\"couponUserId\":" + coupon.getId()), "$.data.payMoney")).isEqualTo(100.0);
         String withCoupon = order(customer, ",\"couponUserId\":" + coupon.getId());
         assertThat((Double) read(withCoupon, "$.data.payMoney")).isEqualTo(95.0);
         assertThat(couponUserService.getById(coupon.getId()).getStatus()).isEqualTo(1);
@@ -191,6 +193,9 @@ class OrdersControllerTest extends ApiTest {
     @Test
     void rechargeAndVipOrdersAreGeneratedAndReadBackByNumber() throws Exception {
         long userId = user("充值E", null, "0");
+        jdbcTemplate.update("UPDATE zny_system_config SET value = '1.1' WHERE type = 704");
+        assertThat((Double) read(appPostJson(user("比例E", null, "0"), "/api/app/orders/recharge/generateOrder", "{\"payMoney\":50,\"priceMoney\":50,\"payType\":\"wallet\"}"), "$.data.money")).isEqualTo(55.0);
+        jdbcTemplate.update("UPDATE zny_system_config SET value = '1' WHERE type = 704");
         String recharge = appPostJson(userId, "/api/app/orders/recharge/generateOrder", "{\"payMoney\":50,\"priceMoney\":50,\"payType\":\"weixin\",\"payChannel\":\"routine\"}");
         String rechargeNo = read(recharge, "$.data.ordersNo");
         assertThat((Integer) read(appGet(userId, "/api/app/orders/recharge/getByOrderNo", "ordersNo", rechargeNo), "$.data.isChannel")).isEqualTo(1);

@@ -1,11 +1,16 @@
 package com.dalsario.commons.controller;
 
 import com.alipay.api.internal.util.AlipaySignature;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.dalsario.ApiTest;
 import com.dalsario.commons.domain.AppUser;
+import com.dalsario.commons.domain.OrdersProduct;
 import com.dalsario.commons.domain.Product;
 import com.dalsario.commons.domain.UserShop;
 import com.dalsario.commons.domain.UserWechat;
+import com.dalsario.commons.request.OrderRefundRequest;
+import com.dalsario.commons.service.OrderService;
+import com.dalsario.commons.service.OrdersProductService;
 import com.dalsario.commons.service.ProductService;
 import com.dalsario.commons.service.UserService;
 import com.dalsario.commons.service.UserShopService;
@@ -25,6 +30,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
  * E6 paying orders (wallet, WeChat Pay, Alipay), E7 payment notices, E8 the Alipay refund query,
@@ -51,6 +57,12 @@ class PaymentControllerTest extends ApiTest {
 
     @Autowired
     private JdbcTemplate jdbcTemplate;
+
+    @Autowired
+    private OrderService orderService;
+
+    @Autowired
+    private OrdersProductService ordersProductService;
 
     private long customer;
 
@@ -108,6 +120,40 @@ class PaymentControllerTest extends ApiTest {
         appGet(customer, "/api/app/orders/finish", "ordersId", ordersId, "status", 3);
         assertThat((Double) read(appGet(customer, "/api/app/wallet/myMoney"), "$.data.money")).isEqualTo(150.0);
         assertThat((Integer) read(appGet(customer, "/api/app/orders/payConfig"), "$.data.walletPayStatus")).isEqualTo(1);
+    }
+
+    /** Through MyBatis, so that the session's cached rows are dropped; no trade number when none is given. */
+    private void markPaid(String ordersNo, String tradeNo) {
+        ordersProductService.update(Wrappers.<OrdersProduct>update().set("paid", 1).set("state", 1).set("trade_no", tradeNo).eq("orders_no", ordersNo));
+    }
+
+    private void refund(String ordersNo, String amount) {
+        orderService.refund(new OrderRefundRequest().setOrderNo(ordersNo).setAmount(new BigDecimal(amount)), 1);
+    }
+
+    @Test
+    void partialRefundsAddUpCreditTheirOwnAmountAndTakeTheirOwnNumbers() throws Exception {
+        customerAndProduct();
+        post("/api/admin/wallet/changeMoney", "userId", customer, "money", "100", "type", 1);
+        String wallet = order("wallet", "yue");
+        pay(wallet, 1, "wallet", "yue");
+        refund(wallet, "30");
+        refund(wallet, "20");
+        assertThat((Double) read(appGet(customer, "/api/app/wallet/myMoney"), "$.data.money")).isEqualTo(50.0);
+        assertThat(jdbcTemplate.queryForList("SELECT money FROM zny_user_money_details WHERE user_id = ? AND title LIKE '订单退款%'", BigDecimal.class, customer))
+                .usingElementComparator(BigDecimal::compareTo).containsExactlyInAnyOrder(new BigDecimal("30"), new BigDecimal("20"));
+        assertThatThrownBy(() -> refund(wallet, "60")).hasMessage("退款金额大于支付金额，请修改退款金额");
+
+        String weixin = order("weixin", "routine");
+        markPaid(weixin, "T" + weixin);
+        refund(weixin, "30");
+        refund(weixin, "20");
+        assertThat(jdbcTemplate.queryForObject("SELECT refund_price FROM zny_orders_product WHERE orders_no = ?", BigDecimal.class, weixin)).isEqualByComparingTo("50");
+
+        String alipay = order("alipay", "appAliPay");
+        markPaid(alipay, null);
+        assertThatThrownBy(() -> refund(alipay, "30")).hasMessageStartingWith("支付宝退款失败");
+        assertThat(orderRow(alipay)).containsEntry("state", 1);
     }
 
     @Test

@@ -37,6 +37,7 @@ import com.dalsario.common.constants.AliPayConstants;
 import com.dalsario.common.domain.SystemConfig;
 import com.dalsario.common.service.SystemConfigService;
 import com.dalsario.common.utils.AmountCalUtils;
+import com.dalsario.common.utils.DalsarioUtil;
 import com.dalsario.common.utils.DateUtil;
 import com.dalsario.commons.dao.CashOutDao;
 import com.dalsario.commons.domain.AppUser;
@@ -171,7 +172,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 			cashOut.setMoney(BigDecimal.valueOf(moneys));
 			cashOut.setUserId(userInfo.getUserId());
 			cashOut.setRate(BigDecimal.valueOf(moneySum));
-			cashOut.setOrdersNo(String.valueOf(System.currentTimeMillis()));
+			cashOut.setOrdersNo(DalsarioUtil.getOrderNo());
 			this.save(cashOut);
 
 			userMoneyDetailsService.save(userMoneyDetails);
@@ -204,7 +205,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 			cashOut.setMoney(BigDecimal.valueOf(moneyss));
 			cashOut.setUserId(userInfo.getUserId());
 			cashOut.setRate(BigDecimal.valueOf(money));
-			cashOut.setOrdersNo(String.valueOf(System.currentTimeMillis()));
+			cashOut.setOrdersNo(DalsarioUtil.getOrderNo());
 			this.save(cashOut);
 
 			userMoneyDetailsService.save(userMoneyDetails);
@@ -274,16 +275,16 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 			userMoneyDetailsService.save(userMoneyDetails);
 			//退款到账户余额
 			userMoneyService.updateBrokerMoney(1, userId, orCash.getRate());
+			//发送消息通知用户
+			MessageInfo messageInfo = new MessageInfo();
+			messageInfo.setType(5);//消息类型
+			messageInfo.setContent(reason);//消息内容
+			messageInfo.setTitle("提现失败");//消息标题
+			messageInfo.setUserName(userInfo.getUserName());//受用人用户名
+			messageInfo.setUserId(userInfo.getUserId());
+			messageInfo.setIsRead(false);
+			messageInfoService.save(messageInfo);//发送消息
 		}
-		//发送消息通知用户
-		MessageInfo messageInfo = new MessageInfo();
-		messageInfo.setType(5);//消息类型
-		messageInfo.setContent(reason);//消息内容
-		messageInfo.setTitle("提现失败");//消息标题
-		messageInfo.setUserName(userInfo.getUserName());//受用人用户名
-		messageInfo.setUserId(userInfo.getUserId());
-		messageInfo.setIsRead(false);
-		messageInfoService.save(messageInfo);//发送消息
 		return true;
 	}
 
@@ -312,6 +313,8 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 				} else {
 					return this.cashWxPay(orCash);
 				}
+			} catch (ServiceException e) {
+				throw e;
 			} catch (Exception e) {
 				e.printStackTrace();
 				log.error("转账异常" + e.getMessage());

@@ -208,6 +208,11 @@ public class OrderPayServiceImpl implements OrderPayService {
         Long workerUserId = Long.valueOf(stringObjectMap.get("workerUserId").toString());
         orders.setWorkerUserId(workerUserId);
         ordersProductService.updateById(orders);
+        try {
+            messagePushService.notifyWorker(orders);
+        } catch (Exception e) {
+            log.error("短信、模板通知异常", e);
+        }
     }
 
     /**

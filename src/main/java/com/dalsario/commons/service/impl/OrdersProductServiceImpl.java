@@ -183,7 +183,8 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
 
         BigDecimal couponMoney = new BigDecimal(0);
         if (dataRequest.getCouponUserId() != null && dataRequest.getCouponUserId() != 0) {
-            CouponUser couponUser = couponUserService.getById(dataRequest.getCouponUserId());
+            CouponUser couponUser = couponUserService.getOne(Wrappers.<CouponUser>lambdaQuery()
+                    .eq(CouponUser::getId, dataRequest.getCouponUserId()).eq(CouponUser::getUid, dataRequest.getOrderUserId()));
             if (couponUser == null) {
                 log.error("生成订单没有查询到优惠券：" + dataRequest.getCouponUserId());
             } else if (ObjectUtil.equal(couponUser.getStatus(), CouponConstants.STORE_COUPON_USER_STATUS_USED)) {
@@ -271,7 +272,7 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
             throw new ServiceException("订单不存在");
         }
 
-        if (orders.getState() == 2) {
+        if (orders.getState() == 2 || status == 2 && orders.getState() != 1) {
             throw new ServiceException("订单状态不正确");
         }
 
@@ -290,7 +291,14 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
         reentrantReadWriteLock.writeLock().lock();
         try {
             if (status == 2) {
-                return this.accomplishOrder(orders, status, code);
+                // Read again under the lock, so that a completion that ran meanwhile is seen; the
+                // completion commits or rolls back as one.
+                OrdersProduct current = this.getById(ordersId);
+                if (current.getState() != 1) {
+                    throw new ServiceException("订单状态不正确");
+                }
+                String confirmCode = code;
+                return transactionTemplate.execute(transactionStatus -> this.accomplishOrder(current, status, confirmCode));
             } else if (status == 3) {    //退款
                 return orderService.refund(orders);
             }

@@ -57,11 +57,9 @@ public class OrdersRechargeServiceImpl extends ServiceImpl<OrdersRechargeDao, Or
         orders.setPriceMoney(dataRequest.getPriceMoney());
 
         // The credited amount is the price times the rate stored as config type 704, e.g. price
-        // 100 at rate "1.1" credits about 110. The rate goes through a Float first, so the product
-        // can carry float rounding digits.
+        // 100 at rate "1.1" credits 110.
         String rechargeRate = systemConfigService.findByType(704).getValue();
-        Float scale = Float.parseFloat(rechargeRate);
-        BigDecimal addMoney = dataRequest.getPriceMoney().multiply(BigDecimal.valueOf(scale));
+        BigDecimal addMoney = dataRequest.getPriceMoney().multiply(new BigDecimal(rechargeRate));
 
         orders.setMoney(addMoney);
 

@@ -45,8 +45,11 @@ public class OrdersVipServiceImpl extends ServiceImpl<OrdersVipDao, OrdersVip> i
             throw new ServiceException("用户ID为空，订单生成失败！");
         }
         // The category found here sets the price, so the VIP order's amount never comes from the
-        // request. An unknown vip id leaves the category null and throws on the next access.
+        // request.
         VipCategory vipCategory = vipCategoryService.getById(dataRequest.getVipId());
+        if (vipCategory == null) {
+            throw new ServiceException("VIP类型不存在");
+        }
 
         //系统生成订单号
         OrdersVip orders = new OrdersVip();
