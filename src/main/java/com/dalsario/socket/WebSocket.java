@@ -13,6 +13,7 @@ import com.dalsario.commons.service.ChatsHistoryC2SService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.websocket.OnClose;
 import javax.websocket.OnError;
@@ -33,7 +34,7 @@ public class WebSocket {
 	
 	private static final Logger log = LoggerFactory.getLogger(WebSocket.class);
 	
-    public static int onlineNumber = 0; // 当前在线人数
+    public static final AtomicInteger onlineNumber = new AtomicInteger(); // 当前在线人数
     private static Map<String, WebSocket> clients = new ConcurrentHashMap<String, WebSocket>();	// 在线客户端Map
     private Session session;  // 与某个客户端的连接会话，需要通过它来给客户端发送数据
     private String userId;  // 用户ID
@@ -69,7 +70,7 @@ public class WebSocket {
         	clients.remove(userId);
         	
         	clients.put(userId, this);  // 加入map中
-        	onlineNumber++;  // 在线数加1
+        	onlineNumber.incrementAndGet();  // 在线数加1
         	log.info("新的socket连接的客户,userId：{}", userId);
 			log.info("【websocket消息】有新连接加入, 当前在线人数:{}", clients.size());
 			
@@ -85,8 +86,8 @@ public class WebSocket {
      */
     @OnClose
     public void onClose() {
-    	onlineNumber--;  // 在线数减1
-		clients.remove(userId);  // 从map中删除
+    	onlineNumber.decrementAndGet();  // 在线数减1
+		clients.remove(userId, this);  // 从map中删除, 除非同一用户已重新连接
 		log.info("【websocket消息】有连接关闭, 当前在线人数:{}", clients.size());
     }
     

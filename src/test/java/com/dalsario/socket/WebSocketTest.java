@@ -64,6 +64,12 @@ class WebSocketTest {
         return user.getUserId();
     }
 
+    private static void awaitOnline(int count) throws InterruptedException {
+        for (int i = 0; i < 100 && WebSocket.onlineNumber.get() != count; i++) {
+            Thread.sleep(100);
+        }
+    }
+
     @Test
     void aMessageIsSavedAndDeliveredToTheOtherUser() throws Exception {
         long alice = user("WS发信");
@@ -84,6 +90,17 @@ class WebSocketTest {
             ChatsHistoryC2C saved = chatsHistoryC2CService.getById(JSON.parseObject(delivered).getLong("id"));
             assertThat(saved.getByUserId()).isEqualTo(bob);
             assertThat(saved.getStatus()).isEqualTo(1);
+
+            int online = WebSocket.onlineNumber.get();
+            Client aliceAgain = new Client();
+            Session againSession = ContainerProvider.getWebSocketContainer().connectToServer(aliceAgain, URI.create("ws://localhost:" + port + "/websocket/" + alice));
+            awaitOnline(online + 1);
+            aliceSession.close();
+            awaitOnline(online);
+            bobSession.getBasicRemote().sendText("{\"chatsType\":2,\"chatId\":" + chat.getId() + ",\"userId\":" + bob
+                    + ",\"content\":\"还在吗\",\"messageType\":1}");
+            assertThat(aliceAgain.received.poll(10, TimeUnit.SECONDS)).contains("还在吗");
+            againSession.close();
         } finally {
             aliceSession.close();
             bobSession.close();

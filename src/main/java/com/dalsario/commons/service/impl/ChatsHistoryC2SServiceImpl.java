@@ -69,20 +69,20 @@ public class ChatsHistoryC2SServiceImpl extends ServiceImpl<ChatsHistoryC2SDao, 
             resultList.forEach(x ->{
                 // A mine value of 2 marks a support-side message: it is shown as not mine (0) with
                 // the fixed support avatar and name.
-                if (x.getMine() == 2){
+                if (Integer.valueOf(2).equals(x.getMine())){
                     x.setMine(0);
                     x.setImg("http://static.example/file/images/avatar_kefu.png");
                     x.setName("客服-小安");
                 }
                 // Message types 1 to 4 map to plain text, image, audio and video markup; any other
                 // type leaves text unset.
-                if (x.getMessageType() == 1){
+                if (Integer.valueOf(1).equals(x.getMessageType())){
                     x.setText(buildText("{}", x.getContent()));
-                }else if (x.getMessageType() == 2) {
+                }else if (Integer.valueOf(2).equals(x.getMessageType())) {
                     x.setText(buildText("<img data-src='{}'/>", x.getContent()));
-                }else if (x.getMessageType() == 3) {
+                }else if (Integer.valueOf(3).equals(x.getMessageType())) {
                     x.setText(buildText("<audio data-src='{}'/>", x.getContent()));
-                } else if (x.getMessageType() == 4){
+                } else if (Integer.valueOf(4).equals(x.getMessageType())){
                     x.setText(buildText("<video data-src='{}'/>", x.getContent()));
                 }
             });
@@ -132,13 +132,9 @@ public class ChatsHistoryC2SServiceImpl extends ServiceImpl<ChatsHistoryC2SDao, 
         // 去除掉私信内网地址的前缀
         chatsHistory.setContent(attachmentUtil.clearPrefix(chatsHistory.getContent(), true));
         save(chatsHistory);
-        // 会话日志数量+1
-        ChatsC2S chatsC2S = chatsC2SService.getById(chatId);
-        // The message count is incremented by read-modify-write, so two concurrent saves on one
-        // chat can both read the same count and lose one increment.
-        chatsC2S.setCount(chatsC2S.getCount() + 1);
-        chatsC2S.setUpdateTime(DateUtil.nowDateTime());
-        chatsC2SService.updateById(chatsC2S);
+        // 会话日志数量+1, in the database, so that concurrent saves on one chat lose no increment
+        chatsC2SService.update(Wrappers.<ChatsC2S>lambdaUpdate().setSql("count = count + 1")
+                .set(ChatsC2S::getUpdateTime, DateUtil.nowDateTime()).eq(ChatsC2S::getId, chatId));
 
         // 将上面的chatsHistory转换成需要的响应对象
         ChatsHistoryC2SResponse c2sResponse = new ChatsHistoryC2SResponse();
