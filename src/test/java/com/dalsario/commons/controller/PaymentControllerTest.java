@@ -149,6 +149,13 @@ class PaymentControllerTest extends ApiTest {
         refund(weixin, "30");
         refund(weixin, "20");
         assertThat(jdbcTemplate.queryForObject("SELECT refund_price FROM zny_orders_product WHERE orders_no = ?", BigDecimal.class, weixin)).isEqualByComparingTo("50");
+        Map<String, String> refunded = new HashMap<>();
+        refunded.put("out_refund_no", weixin + "_3000");
+        refunded.put("refund_status", "SUCCESS");
+        String reqInfo = WxPayKit.encryptData(WxPayKit.toXml(refunded), MERCHANT_KEY);
+        assertThat(postXml("/api/app/payNotify/wechat/refund", "<xml><appid>" + MINI_APP_ID + "</appid><return_code>SUCCESS</return_code><req_info>"
+                + reqInfo + "</req_info></xml>")).contains("SUCCESS");
+        assertThat(orderRow(weixin)).containsEntry("refund_status", 2);
 
         String alipay = order("alipay", "appAliPay");
         markPaid(alipay, null);

@@ -320,8 +320,8 @@ public class PayCallbackServiceImpl implements PayCallbackService {
         }
 
         String out_refund_no = reqInfoMap.get("out_refund_no");
-        // The order is looked up by out_refund_no alone, with no user id.
-        Orders orders = orderService.getOrdersBy(out_refund_no);
+        // The order is looked up by the order number that out_refund_no starts with, with no user id.
+        Orders orders = orderService.getOrdersBy(StrUtil.subBefore(out_refund_no, "_", false));
 
         if (ObjectUtil.isNull(orders)) {
             log.error("微信退款订单查询失败==>rawData==>" + xmlInfo);
