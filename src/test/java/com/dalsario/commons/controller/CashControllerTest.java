@@ -44,8 +44,11 @@ class CashControllerTest extends ApiTest {
         return read(appGet(userId, "/api/app/wallet/myMoney"), "$.data.brokerMoney");
     }
 
+    /** The user's cash-out ids in the state, oldest first (requests made in one second share their time). */
     private List<Integer> cashIds(long userId, int state) throws Exception {
-        return read(appGet(userId, "/api/app/cash/cashOutList", "state", state), "$.rows[*].id");
+        List<Integer> ids = read(appGet(userId, "/api/app/cash/cashOutList", "state", state), "$.rows[*].id");
+        ids.sort(null);
+        return ids;
     }
 
     @Test
