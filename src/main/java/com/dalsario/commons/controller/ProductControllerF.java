@@ -244,8 +244,11 @@ public class ProductControllerF extends BaseController {
     /** Refuses a product that the user neither published nor sells in the shop they own. */
     private void checkOwner(Long userId, Integer id) {
         Product product = productService.getById(id);
+        if (product == null || userId.equals(product.getUserId())) {
+            return;
+        }
         UserShop shop = userShopService.getByUserId(userId);
-        if (product != null && !userId.equals(product.getUserId()) && (shop == null || !shop.getId().equals(product.getShopId()))) {
+        if (shop == null || !shop.getId().equals(product.getShopId())) {
             throw new ServiceException("服务不存在");
         }
     }

@@ -123,10 +123,11 @@ public class UserWorkerControllerF extends BaseController {
     @RequestMapping(value = "/product/update", method = RequestMethod.POST)
     public ResResult updateWorkerProduct(@RequestAttribute Long userId, @RequestParam(required = true) @ApiParam("技师ID") Long workerId,@RequestParam(required = true) @ApiParam("服务产品ID列表") List<Integer> productIds) {
         UserWorker worker = userWorkerService.getById(workerId);
-        UserShop shop = worker == null ? null : userShopService.getById(worker.getShopId());
-        if (worker != null && !userId.equals(worker.getUserId())
-                && (shop == null || !userId.equals(shop.getUserId()) && shopAdminService.getOneBy(shop.getId(), userId) == null)) {
-            throw new ServiceException("只有技师本人、店主或店铺管理员可以修改");
+        if (worker != null && !userId.equals(worker.getUserId())) {
+            UserShop shop = userShopService.getById(worker.getShopId());
+            if (shop == null || !userId.equals(shop.getUserId()) && shopAdminService.getOneBy(shop.getId(), userId) == null) {
+                throw new ServiceException("只有技师本人、店主或店铺管理员可以修改");
+            }
         }
         return ResResult.success(workerProductService.saveOrUpdate(workerId, productIds));
     }
