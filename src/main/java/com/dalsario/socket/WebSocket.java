@@ -50,7 +50,7 @@ public class WebSocket {
     }
     
     @Autowired
-    public void setChatsHistoryC2SService(ChatsHistoryC2CService chatsHistoryC2CService) {
+    public void setChatsHistoryC2CService(ChatsHistoryC2CService chatsHistoryC2CService) {
     	WebSocket.chatsHistoryC2CService = chatsHistoryC2CService;
     }
 
