@@ -21,7 +21,7 @@ public class AlertMessageRequest extends AlertMessage {
         if (o == this) return true;
         if (!(o instanceof AlertMessageRequest)) return false;
         final AlertMessageRequest other = (AlertMessageRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -33,8 +33,6 @@ public class AlertMessageRequest extends AlertMessage {
      * Always returns 1, matching equals, which treats all instances as equal.
      */
     public int hashCode() {
-        final int PRIME = 59;
-        int result = 1;
-        return result;
+        return 1;
     }
 }

@@ -130,7 +130,7 @@ public class OrderPayRequest {
         if (o == this) return true;
         if (!(o instanceof OrderPayRequest)) return false;
         final OrderPayRequest other = (OrderPayRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$uni = this.getUni();
         final Object other$uni = other.getUni();
         if (this$uni == null ? other$uni != null : !this$uni.equals(other$uni)) return false;

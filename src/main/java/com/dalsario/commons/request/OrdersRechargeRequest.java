@@ -87,7 +87,7 @@ public class OrdersRechargeRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof OrdersRechargeRequest)) return false;
         final OrdersRechargeRequest other = (OrdersRechargeRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$orderUserId = this.getOrderUserId();
         final Object other$orderUserId = other.getOrderUserId();
         if (this$orderUserId == null ? other$orderUserId != null : !this$orderUserId.equals(other$orderUserId))

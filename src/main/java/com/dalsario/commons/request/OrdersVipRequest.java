@@ -88,7 +88,7 @@ public class OrdersVipRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof OrdersVipRequest)) return false;
         final OrdersVipRequest other = (OrdersVipRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$orderUserId = this.getOrderUserId();
         final Object other$orderUserId = other.getOrderUserId();
         if (this$orderUserId == null ? other$orderUserId != null : !this$orderUserId.equals(other$orderUserId))

@@ -16,7 +16,7 @@ public class ProductCityRequest extends ProductCity {
         if (o == this) return true;
         if (!(o instanceof ProductCityRequest)) return false;
         final ProductCityRequest other = (ProductCityRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -30,9 +30,7 @@ public class ProductCityRequest extends ProductCity {
      * bucket.
      */
     public int hashCode() {
-        final int PRIME = 59;
-        int result = 1;
-        return result;
+        return 1;
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ShopJoinApplyRequest extends ShopJoinApply {
         if (o == this) return true;
         if (!(o instanceof ShopJoinApplyRequest)) return false;
         final ShopJoinApplyRequest other = (ShopJoinApplyRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -35,8 +35,6 @@ public class ShopJoinApplyRequest extends ShopJoinApply {
      * Always 1, which agrees with equals but puts every instance in one hash bucket.
      */
     public int hashCode() {
-        final int PRIME = 59;
-        int result = 1;
-        return result;
+        return 1;
     }
 }

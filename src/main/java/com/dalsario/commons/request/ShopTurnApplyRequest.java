@@ -24,7 +24,7 @@ public class ShopTurnApplyRequest extends ShopTurnApply {
         if (o == this) return true;
         if (!(o instanceof ShopTurnApplyRequest)) return false;
         final ShopTurnApplyRequest other = (ShopTurnApplyRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         return true;
     }
 
@@ -36,8 +36,6 @@ public class ShopTurnApplyRequest extends ShopTurnApply {
      * Always 1, which agrees with equals but puts every instance in one hash bucket.
      */
     public int hashCode() {
-        final int PRIME = 59;
-        int result = 1;
-        return result;
+        return 1;
     }
 }

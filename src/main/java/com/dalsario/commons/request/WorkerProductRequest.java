@@ -56,7 +56,7 @@ public class WorkerProductRequest implements Serializable {
         if (o == this) return true;
         if (!(o instanceof WorkerProductRequest)) return false;
         final WorkerProductRequest other = (WorkerProductRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$workerId = this.getWorkerId();
         final Object other$workerId = other.getWorkerId();
         if (this$workerId == null ? other$workerId != null : !this$workerId.equals(other$workerId)) return false;
