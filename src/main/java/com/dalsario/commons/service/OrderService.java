@@ -164,15 +164,15 @@ public class OrderService {
     /**
      * 根据交易号和下单用户 获取订单详情
      *
-     * @param TradeNo     交易号
+     * @param tradeNo     交易号
      * @param orderUserId 下单用户编号
      * @return Orders 订单信息
      */
-    public Orders getOrdersBy(String TradeNo, Long orderUserId) {
+    public Orders getOrdersBy(String tradeNo, Long orderUserId) {
         // Both trade number and ordering user must match, so another user's trade number finds
         // nothing.
         LambdaQueryWrapper<OrdersProduct> queryWrapper = Wrappers.lambdaQuery();
-        queryWrapper.eq(Orders::getTradeNo, TradeNo)
+        queryWrapper.eq(Orders::getTradeNo, tradeNo)
                 .eq(Orders::getOrderUserId, orderUserId);
         OrdersProduct ordersProduct = ordersProductDao.selectOne(queryWrapper);
         if (ObjectUtil.isNotNull(ordersProduct)) {
@@ -180,7 +180,7 @@ public class OrderService {
         }
 
         LambdaQueryWrapper<OrdersRecharge> queryWrapper3 = Wrappers.lambdaQuery();
-        queryWrapper3.eq(Orders::getTradeNo, TradeNo)
+        queryWrapper3.eq(Orders::getTradeNo, tradeNo)
                 .eq(Orders::getOrderUserId, orderUserId);
         OrdersRecharge ordersRecharge = ordersRechargeDao.selectOne(queryWrapper3);
         if (ObjectUtil.isNotNull(ordersRecharge)) {
@@ -188,7 +188,7 @@ public class OrderService {
         }
 
         LambdaQueryWrapper<OrdersVip> queryWrapper4 = Wrappers.lambdaQuery();
-        queryWrapper4.eq(Orders::getTradeNo, TradeNo)
+        queryWrapper4.eq(Orders::getTradeNo, tradeNo)
                 .eq(Orders::getOrderUserId, orderUserId);
         OrdersVip ordersVip = ordersVipDao.selectOne(queryWrapper4);
         if (ObjectUtil.isNotNull(ordersVip)) {
@@ -275,7 +275,7 @@ public class OrderService {
             String aliPayType = systemConfigService.findByType(304).getValue();
             // System config 304 equal to "1" selects certificate-mode Alipay; any other value uses
             // the plain key config.
-            if (String.valueOf(1).equals(aliPayType)) {
+            if ("1".equals(aliPayType)) {
                 try {
                     AliPayApiConfigKit.setThreadLocalAliPayApiConfig(payApiConfigs.getAliPayConfigCert());
                 } catch (AlipayApiException e) {

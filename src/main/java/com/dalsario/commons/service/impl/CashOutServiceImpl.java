@@ -130,7 +130,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 		AppUser userInfo = userService.getById(userId);
 		if (classify.intValue() == 2 || classify.intValue() == 3) {
 			String wxCashOutType = systemConfigService.findByType(222).getValue();
-			if (String.valueOf(2).equals(wxCashOutType) && StringUtils.isEmpty(userInfo.getWxImg())) {
+			if ("2".equals(wxCashOutType) && StringUtils.isEmpty(userInfo.getWxImg())) {
 				throw new ServiceException("请绑定微信提现收款码！");
 			}
 		}
@@ -336,7 +336,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 		SystemConfig cfg_cash_type = systemConfigService.findByType(303);//支付宝提现方式
 		// 发送消息通知用户
 		String messageContent = "您的提现转账已成功，请注意查收！提现金额【" + orCash.getMoney() + "元】！";
-		if (cfg_cash_type != null && cfg_cash_type.getValue().equals(String.valueOf(1))) {
+		if (cfg_cash_type != null && cfg_cash_type.getValue().equals("1")) {
 			String payWay = "微信";//根据 payWay 动态修改
 			String account = orCash.getWxAccount();//根据 account 动态修改
 			String payName = orCash.getWxName();//根据 payName 动态修改 (最好做个*或者在 字或者几个字显示)
@@ -578,7 +578,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 		if (StringUtils.isEmpty(orCash.getOrdersNo())) {
 			orCash.setOrdersNo(String.valueOf(System.currentTimeMillis()));
 		}
-		if (String.valueOf(1).equals(cfg_cash_type.getValue())) {
+		if ("1".equals(cfg_cash_type.getValue())) {
 			// 无需手动审核，直接转账至目标账户
 			String openid = "";
 			if (orCash.getClassify() == 2) {
@@ -633,7 +633,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 			orCash.setOrdersNo(String.valueOf(System.currentTimeMillis()));
 		}
 		SystemConfig cfg_tx_name = systemConfigService.findByType(100);//名称
-		if (cfg_cash_type.getValue() != null && cfg_cash_type.getValue().equals(String.valueOf(1))) {
+		if (cfg_cash_type.getValue() != null && cfg_cash_type.getValue().equals("1")) {
 			try {
 				//1 证书版本，直接转账至支付宝绑定的账户
 				AliPayApiConfigKit.setThreadLocalAliPayApiConfig(payApiConfigs.getAliPayConfigCert());
@@ -668,7 +668,7 @@ public class CashOutServiceImpl extends ServiceImpl<CashOutDao, CashOut> impleme
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (cfg_cash_type.getValue() != null && cfg_cash_type.getValue().equals(String.valueOf(2))) {
+		} else if (cfg_cash_type.getValue() != null && cfg_cash_type.getValue().equals("2")) {
 			//2 公钥版本，转账至支付宝账户
 			AliPayApiConfigKit.setThreadLocalAliPayApiConfig(payApiConfigs.getAliPayConfig());
 			AlipayFundTransToaccountTransferModel model = new AlipayFundTransToaccountTransferModel();

@@ -1,4 +1,4 @@
-package com.dalsario.comons.service.impl;
+package com.dalsario.commons.service.impl;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
