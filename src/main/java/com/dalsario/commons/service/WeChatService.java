@@ -35,7 +35,7 @@ public interface WeChatService {
     String getProgramAccessToken();
 
     /** 店铺端小程序 access_token (Redis 缓存) */
-    String getProgramAccessToken2();
+    String getShopProgramAccessToken();
 
     /** 公众号模板消息 */
     Boolean sendPublicTemplateMessage(TemplateMessageVo templateMessage);

@@ -169,8 +169,8 @@ public class OrderPayServiceImpl implements OrderPayService {
         if (execute) {
             try {
                 SystemConfig config = systemConfigService.findByType(401);
-                if (config == null || config.getValue().equals(String.valueOf(1))) smsTxService.sendSmsNewOrders(orders);
-                else if (config.getValue().equals(String.valueOf(2))) smsAliService.sendSmsNewOrders(orders);
+                if (config == null || config.getValue().equals("1")) smsTxService.sendSmsNewOrders(orders);
+                else if (config.getValue().equals("2")) smsAliService.sendSmsNewOrders(orders);
                 //模板消息 支付通知，通知商家，通知技师
                 messagePushService.paySuccess(orders);
                 messagePushService.notifyShopkeeper(orders);
@@ -472,7 +472,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         if (orders.getPayType().equals("alipay")) {
             // 优先判断是否开启证书，若是则使用证书
             String aliPayType = systemConfigService.findByType(304).getValue();
-            if (String.valueOf(1).equals(aliPayType)) {
+            if ("1".equals(aliPayType)) {
                 try {
                     AliPayApiConfigKit.setThreadLocalAliPayApiConfig(payApiConfigs.getAliPayConfigCert());
                 } catch (AlipayApiException e) {
@@ -682,8 +682,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         afterUnifiedOrderResponse(createVo, resultMap);
 
         String prepayId = resultMap.get("prepay_id");
-        Map<String, String> packageParams = WxPayKit.prepayIdCreateSign(prepayId, createVo.getAppid(), createVo.getMch_key(), SignType.HMACSHA256);
-        return packageParams;
+        return WxPayKit.prepayIdCreateSign(prepayId, createVo.getAppid(), createVo.getMch_key(), SignType.HMACSHA256);
     }
 
     /**
@@ -717,8 +716,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         afterUnifiedOrderResponse(createVo, resultMap);
 
         String prepayId = resultMap.get("prepay_id");
-        Map<String, String> packageParams = WxPayKit.appPrepayIdCreateSign(createVo.getAppid(), createVo.getMch_id(), prepayId, createVo.getMch_key(), SignType.HMACSHA256);
-        return packageParams;
+        return WxPayKit.appPrepayIdCreateSign(createVo.getAppid(), createVo.getMch_id(), prepayId, createVo.getMch_key(), SignType.HMACSHA256);
     }
 
     /**
@@ -752,8 +750,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         afterUnifiedOrderResponse(createVo, resultMap);
 
         String prepayId = resultMap.get("prepay_id");
-        Map<String, String> packageParams = WxPayKit.miniAppPrepayIdCreateSign(createVo.getAppid(), prepayId, createVo.getMch_key(), SignType.HMACSHA256);
-        return packageParams;
+        return WxPayKit.miniAppPrepayIdCreateSign(createVo.getAppid(), prepayId, createVo.getMch_key(), SignType.HMACSHA256);
     }
 
     /**
@@ -837,8 +834,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         orders.setTradeNo(model.getOutTradeNo());
         String notifyUrl = AliPayApiConfigKit.getAliPayApiConfig().getDomain().concat(RuoYiConfig.getPublicPath()).concat("/prod-api/api/app/payNotify/alipay");
         try {
-            String resultInfo = AliPayApi.appPayToResponse(model, notifyUrl).getBody();
-            return resultInfo;
+            return AliPayApi.appPayToResponse(model, notifyUrl).getBody();
         } catch (AlipayApiException e) {
             e.printStackTrace();
             throw new ServiceException(e.getMessage());
@@ -867,8 +863,7 @@ public class OrderPayServiceImpl implements OrderPayService {
         String returnUrl = domain_h5 + "/packages/pages1/order/index?index=1";
         String notifyUrl = AliPayApiConfigKit.getAliPayApiConfig().getDomain().concat(RuoYiConfig.getPublicPath()).concat("/prod-api/api/app/payNotify/alipay");
         try {
-            String resultInfo = AliPayApi.wapPayStr(model, returnUrl, notifyUrl);
-            return resultInfo;
+            return AliPayApi.wapPayStr(model, returnUrl, notifyUrl);
         } catch (Exception e) {
             e.printStackTrace();
             throw new ServiceException(e.getMessage());

@@ -352,7 +352,7 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
             add = add.subtract(orders.getLessMoney());
         }
         String value = systemConfigService.findByType(802).getValue();
-        if (String.valueOf(1).equals(value)) {
+        if ("1".equals(value)) {
             BigDecimal peiMoney = new BigDecimal("0.00");
             UserMoneyDetails userMoneyDetails = null;
             if (ObjectUtil.isNotNull(workerUser.getShopRate()) && workerUser.getShopRate().doubleValue() > 0) {
@@ -662,7 +662,7 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
                 return;
 
             boolean update = updateBatchById(updateList);
-            if (update == false) {
+            if (!update) {
                 throw new ServiceException("批量更新未支付订单状态失败");
             }
         }

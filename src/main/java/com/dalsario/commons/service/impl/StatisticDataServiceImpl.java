@@ -420,8 +420,7 @@ public class StatisticDataServiceImpl implements StatisticDataService {
     public Map<String, Object> chartUserIn30Days() {
         DateLimitUtilVo dateLimit = com.dalsario.common.utils.DateUtil.getDateLimit("lately30");
         List<Map<String, Object>> dataList = userDao.listUserCountGroupByDate(dateLimit.getStartTime(), dateLimit.getEndTime(), 10);
-        Map<String, Object> resultMap = parseOrderData(getUserCountGroupByDate(dataList), "lately30");
-        return resultMap;
+        return parseOrderData(getUserCountGroupByDate(dataList), "lately30");
     }
 
 

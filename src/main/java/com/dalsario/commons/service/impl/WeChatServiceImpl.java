@@ -196,8 +196,7 @@ public class WeChatServiceImpl implements WeChatService {
         // it is not stored here, so nothing in this class checks it on return.
         String state = new SecureRandom().nextDouble() + "authorizestate";
         // Passing true requests the userinfo scope rather than the base scope.
-        String url = SnsAPI.connectOauth2Authorize(appid, redirect_uri, true, state);
-        return url;
+        return SnsAPI.connectOauth2Authorize(appid, redirect_uri, true, state);
     }
 
     /**
@@ -244,8 +243,7 @@ public class WeChatServiceImpl implements WeChatService {
             }
         }
         // Round-trips through a JSON string so the reply's field names map onto SnsTokenResponse.
-        SnsTokenResponse result = JSONObject.parseObject(jsonObject.toJSONString(), SnsTokenResponse.class);
-        return result;
+        return JSONObject.parseObject(jsonObject.toJSONString(), SnsTokenResponse.class);
     }
 
     /**
@@ -308,7 +306,7 @@ public class WeChatServiceImpl implements WeChatService {
      * getProgramAccessToken.
      */
     @Override
-    public String getProgramAccessToken2() {
+    public String getShopProgramAccessToken() {
         boolean isExist = redisUtil.exists("wechat_mini_accessToken2");
         if (isExist) {
             Object accessToken = redisUtil.get("wechat_mini_accessToken2");
@@ -400,8 +398,7 @@ public class WeChatServiceImpl implements WeChatService {
         }
         // SupportSmartMatch lets snake-case keys such as access_token and expires_in bind to
         // camel-case fields.
-        WeChatAccessTokenVo tokenVo = JSONObject.parseObject(jsonObject.toJSONString(), WeChatAccessTokenVo.class, JSONReader.Feature.SupportSmartMatch);
-        return tokenVo;
+        return JSONObject.parseObject(jsonObject.toJSONString(), WeChatAccessTokenVo.class, JSONReader.Feature.SupportSmartMatch);
     }
 
     /**
