@@ -43,7 +43,7 @@ public class AlertControllerF extends BaseController {
     @Login
     @ApiOperation("查询帮助列表")
     @RequestMapping(value = "/message/save", method = RequestMethod.POST)
-    public ResResult getAlertMessageOne(@RequestAttribute Long userId,
+    public ResResult saveAlertMessage(@RequestAttribute Long userId,
                                         @RequestParam(required = false) @ApiParam("电话号码1") String phone1,
                                         @RequestParam(required = false) @ApiParam("电话号码2") String phone2,
                                         @RequestParam(required = false) @ApiParam("电话号码3") String phone3,

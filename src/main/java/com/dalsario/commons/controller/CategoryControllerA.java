@@ -45,14 +45,14 @@ public class CategoryControllerA extends BaseController {
 
     @ApiOperation("一级分类列表")
     @RequestMapping(value = "/list/class_a", method = RequestMethod.GET)
-    public TableDataInfo<List<Category>> listBy(
+    public TableDataInfo<List<Category>> listByClassA(
             @RequestParam(required = true) @ApiParam("类型") Integer type) {
         return toDataTable(categoryService.listByClassA(1, type));
     }
 
     @ApiOperation("查询树型结构列表")
     @RequestMapping(value = "/treeList", method = RequestMethod.GET)
-    public TableDataInfo<List<CategoryResponse>> listBy(@RequestParam(required = true) @ApiParam("类型") Integer type,
+    public TableDataInfo<List<CategoryResponse>> treeList(@RequestParam(required = true) @ApiParam("类型") Integer type,
                                                         @RequestParam(required = false) @ApiParam("父级分类ID") Integer pid) {
         return toDataTable(categoryService.listByTreeVo(type, 1, pid));
     }

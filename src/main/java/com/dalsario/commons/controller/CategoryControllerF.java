@@ -33,7 +33,7 @@ public class CategoryControllerF extends BaseController {
 
     @ApiOperation("一级分类列表")
     @RequestMapping(value = "/list/class_a", method = RequestMethod.GET)
-    public TableDataInfo<List<Category>> listBy(@RequestParam(required = true) @ApiParam("类型") Integer type) {
+    public TableDataInfo<List<Category>> listByClassA(@RequestParam(required = true) @ApiParam("类型") Integer type) {
         return toDataTable(categoryService.listByClassA(1, type));
     }
 

@@ -153,7 +153,7 @@ public class ProductControllerF extends BaseController {
     @Login
     @ApiOperation("我的服务列表")
     @RequestMapping(value = "/myWorker/listBy", method = RequestMethod.GET)
-    public TableDataInfo listBy(@RequestAttribute Long userId, Integer status) {
+    public TableDataInfo myProductList(@RequestAttribute Long userId, Integer status) {
         startPage();
         return toDataTable(productService.myProductList(userId, status));
     }

@@ -71,7 +71,7 @@ public class ShopControllerF extends BaseController {
     @Login
     @ApiOperation("设置商铺管理员")
     @RequestMapping(value = "/userShop/setShopAdmin", method = RequestMethod.POST)
-    public ResResult listBy(@RequestAttribute Long userId,
+    public ResResult setShopAdmin(@RequestAttribute Long userId,
                             @RequestParam(required = true) @ApiParam("申请人ID") Long byUserId,
                             @RequestParam(required = true) @ApiParam("店铺ID") Long shopId,
                             @RequestParam(required = true) @ApiParam("是否管理员") Integer status) {
@@ -81,7 +81,7 @@ public class ShopControllerF extends BaseController {
     @Login
     @ApiOperation("用户关联的店铺管理员信息")
     @RequestMapping(value = "/userShop/adminUserShop", method = RequestMethod.GET)
-    public ResResult listBy(@RequestAttribute Long userId) {
+    public ResResult adminUserShop(@RequestAttribute Long userId) {
         return ResResult.success(userShopService.getUserAdminShopInfo(userId));
     }
 

@@ -70,7 +70,7 @@ public class UserControllerA extends BaseController {
 
     @ApiOperation("编辑用户信息2")
     @RequestMapping(value = "/edit", method = RequestMethod.POST)
-    public ResResult update(@RequestBody UserEditRequest request) {
+    public ResResult editUserInfo(@RequestBody UserEditRequest request) {
         return toResult(userService.editUserInfo(request));
     }
 
@@ -88,7 +88,7 @@ public class UserControllerA extends BaseController {
 
     @ApiOperation("用户详情")
     @RequestMapping(value = "/details", method = RequestMethod.GET)
-    public ResResult changeStatus(@RequestParam(required = true) @ApiParam("用户ID") Long id) {
+    public ResResult userDetails(@RequestParam(required = true) @ApiParam("用户ID") Long id) {
         return ResResult.success(userService.userDetails(id));
     }
 

@@ -72,7 +72,7 @@ public class UserMoneyControllerF extends BaseController {
     @Login
     @ApiOperation(value = "佣金充值到钱包余额")
     @RequestMapping(value = "/recharge/brokerToWallet",method = RequestMethod.GET)
-    public ResResult queryMyMoney(@RequestAttribute Long userId,
+    public ResResult brokerToWallet(@RequestAttribute Long userId,
                                   @RequestParam(required = true) @ApiParam(value="充值金额") Double brokerMoney){
         return ResResult.success(userMoneyService.brokerToWallet(userId,brokerMoney));
     }

@@ -49,7 +49,7 @@ public class UserVisitorControllerA extends BaseController {
      */
     @ApiOperation(value = "删除访客记录")
     @RequestMapping(value = "/deleteVisitor/{id}", method = RequestMethod.POST)
-    public ResResult deleteBrowse(@PathVariable Long id) {
+    public ResResult deleteVisitor(@PathVariable Long id) {
         return ResResult.success(userVisitorService.removeById(id));
     }
 

@@ -83,7 +83,7 @@ public class UserWorkerControllerF extends BaseController {
     @Login
     @ApiOperation("技师详情")
     @RequestMapping(value = "/details", method = RequestMethod.GET)
-    public ResResult changeStatus(@RequestAttribute Long userId,
+    public ResResult workerDetails(@RequestAttribute Long userId,
                                   @RequestParam(required = true) @ApiParam("技师ID") Long workerId,
                                   @RequestParam(required = false) @ApiParam("精度") String longitude,
                                   @RequestParam(required = false) @ApiParam("纬度") String latitude) {
@@ -93,7 +93,7 @@ public class UserWorkerControllerF extends BaseController {
     @Login
     @ApiOperation("技师信息")
     @RequestMapping(value = "/workerInfo", method = RequestMethod.GET)
-    public ResResult userShopCertInfo(@RequestAttribute Long userId) {
+    public ResResult workerInfo(@RequestAttribute Long userId) {
         return ResResult.success(userWorkerService.workerInfo(userId));
     }
 

@@ -32,19 +32,19 @@ public class VersionControllerA extends BaseController {
 
     @ApiOperation("添加版本信息")
     @RequestMapping(value = "/insert", method = RequestMethod.POST)
-    public ResResult insertHelpWord(@RequestBody AppVersion appVersion) {
+    public ResResult insertVersion(@RequestBody AppVersion appVersion) {
         return toResult(appVersionService.save(appVersion));
     }
 
     @ApiOperation("修改版本信息")
     @RequestMapping(value = "/update", method = RequestMethod.POST)
-    public ResResult updateHelpWord(@RequestBody AppVersion appVersion) {
+    public ResResult updateVersion(@RequestBody AppVersion appVersion) {
         return toResult(appVersionService.updateById(appVersion));
     }
 
     @ApiOperation("删除版本信息")
     @RequestMapping(value = "/delete", method = RequestMethod.POST)
-    public ResResult deleteHelpWord(@RequestParam Integer id) {
+    public ResResult deleteVersion(@RequestParam Integer id) {
         return toResult(appVersionService.removeById(id));
     }
 
