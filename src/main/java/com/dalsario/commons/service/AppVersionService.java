@@ -9,9 +9,9 @@ import java.util.List;
  * Service for app version records, with generic CRUD inherited from IService.
  */
 public interface AppVersionService extends IService<AppVersion> {
-    List<AppVersion> listBy(String type);
+    List<AppVersion> listBy(String appid);
     /**
-     * Returns the most recent version for the given platform.
+     * Returns the most recent version for the given app id.
      */
-    AppVersion getLastVersion(String platform);
+    AppVersion getLastVersion(String appid);
 }

@@ -10,21 +10,21 @@ import java.util.List;
  * Service for cash-out requests; the amount is a Double, so rounding applies to money values.
  */
 public interface CashOutService extends IService<CashOut> {
-    Boolean cashMoney(Long userId, Double cashMoney, Integer cashType);
+    Boolean cashMoney(Long userId, Double money, Integer classify);
     /**
-     * Filters by several optional criteria; order and sort are passed as strings.
+     * Filters by several optional criteria; times are passed as strings.
      */
-    List<CashOut> listBy(Long id, String order, String sort, Integer status, Integer cashType, String time, String name);
+    List<CashOut> listBy(Long userId, String account, String name, Integer state, Integer classify, String startTime, String endTime);
     /**
-     * Rejects a request and stores the reason in failedRemark.
+     * Rejects a request and stores the reason.
      */
-    Boolean refuseCash(Long id, String failedRemark);
-    Boolean cashPay(Long id);
+    Boolean refuseCash(Long cashId, String reason);
+    Boolean cashPay(Long cashId);
     /**
      * Follow-up step run after a payout for the given record succeeds.
      */
     void cashOutSuccess(CashOut one);
-    void refuseCashSuccess(AppUser appUser, String remark, String arrivalTime, String alipayId, String nickname);
+    void refuseCashSuccess(AppUser appUser, String date, String money, String url, String content);
     /**
      * Counts requests that are in the given status.
      */

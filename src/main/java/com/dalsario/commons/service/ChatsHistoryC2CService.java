@@ -22,11 +22,11 @@ public interface ChatsHistoryC2CService extends IService<ChatsHistoryC2C> {
     /**
      * Stores one message taken from a JSON payload and returns a response for it.
      */
-    ChatsHistoryResponse saveChatsHistory(JSONObject jsonOBJ);
+    ChatsHistoryResponse saveChatsHistory(JSONObject jsonObject);
     /**
      * Per chat of the user: the unread count and the latest message time.
      */
-    List<Map<String,Object>> getChatsHistoryInfo(Long userid);
+    List<Map<String,Object>> getChatsHistoryInfo(Long userId);
     /**
      * Marks the messages the user received in the chat as read. The chat id is an Integer here
      * but a Long in the other methods.

@@ -15,19 +15,19 @@ import java.util.Map;
  */
 public interface ChatsHistoryC2SService extends IService<ChatsHistoryC2S> {
     /**
-     * shopId is passed as a String here, while other methods take it as a Long.
+     * The messages of one chat within a time window; times are passed as strings.
      */
-    List<ChatsHistoryC2SResponse> listBy(Long userId, String shopId, String chatType);
-    List<ChatsHistoryJwChatResponse> listJwChatBy(Long shopId, String workerId, String chatType);
+    List<ChatsHistoryC2SResponse> listBy(Long chatId, String startTime, String endTime);
+    List<ChatsHistoryJwChatResponse> listJwChatBy(Long chatId, String startTime, String endTime);
     Boolean clearChatsHistory(Long chatId);
-    ChatsHistoryResponse saveChatsHistory(JSONObject jsonOBJ);
+    ChatsHistoryResponse saveChatsHistory(JSONObject jsonObject);
     /**
-     * Returns history details for one user, shop and chat type as a map.
+     * Returns history details for one user, shop and message status as a map.
      */
-    Map<String,Object> getChatsHistoryInfo(Long userId,Long shopId,Integer chatType);
+    Map<String,Object> getChatsHistoryInfo(Long userId,Long shopId,Integer status);
     /**
-     * Sets a status for every record in a chat, keyed by chat id.
+     * Marks the user's records as read, keyed by user id; the other one is keyed by chat id.
      */
-    Boolean setStatusByUserId(Long chatId, Integer status);
-    Boolean setStatusByChatId(Long chatId, Integer status);
+    Boolean setStatusByUserId(Long userId, Integer sendType);
+    Boolean setStatusByChatId(Long chatId, Integer sendType);
 }

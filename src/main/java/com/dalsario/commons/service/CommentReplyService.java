@@ -11,19 +11,19 @@ import java.util.List;
  * Service for comments and the replies to them, on products, workers and shops.
  */
 public interface CommentReplyService extends IService<CommentReply> {
-    List<CommentReplyResponse> listByProduct(Long id);
-    List<CommentReplyResponse> listByWorker(Long id);
-    List<CommentReplyResponse> listByShop(Long id);
+    List<CommentReplyResponse> listByProduct(Long productId);
+    List<CommentReplyResponse> listByWorker(Long workerUserId);
+    List<CommentReplyResponse> listByShop(Long shopId);
     List<CommentReplyResponse> listByProductUser(Long userId);
     /**
-     * Paged search by time window, name and status; times are passed as strings.
+     * Search by product, user, title, content and reply state.
      */
-    List<CommentReplyResponse> listBy(Integer page, String startTime, String endTime, String name, Integer status);
-    Boolean saveReply(Integer id, String reply);
+    List<CommentReplyResponse> listBy(Integer productId, String userId, String title, String content, Integer isReply);
+    Boolean saveReply(Integer id, String replyContent);
     /**
-     * isAnonymous decides whether the comment is shown under the user's identity.
+     * isFake marks a comment the admin entered rather than a user.
      */
-    Boolean saveComment(CommentReplyRequest commentReplyRequest, boolean isAnonymous, Long userId);
+    Boolean saveComment(CommentReplyRequest dataRequest, boolean isFake, Long userId);
     /**
      * Toggles the comment's status rather than setting a given value.
      */

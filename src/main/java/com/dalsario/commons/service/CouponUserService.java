@@ -35,7 +35,7 @@ public interface CouponUserService extends IService<CouponUser> {
     /**
      * Maps each of the user's received coupons by an Integer key.
      */
-    HashMap<Integer, CouponUser> getUserReceivedCoupons(Integer userid);
+    HashMap<Integer, CouponUser> getUserReceivedCoupons(Integer userId);
 
     List<CouponUserResponse> getMyCouponList(Long userId, Integer couponStatus);
 

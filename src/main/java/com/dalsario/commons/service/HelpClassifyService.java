@@ -8,12 +8,12 @@ import java.util.List;
 public interface HelpClassifyService extends IService<HelpClassify> {
 
     /**
-     * Filters help categories by grade, status and keyword.
+     * Filters help categories by parent, type and name.
      */
-    List<HelpClassify> getHelpClassifyList(Integer grade, Integer status, String keyword);
+    List<HelpClassify> getHelpClassifyList(Integer parentId, Integer types, String helpClassifyName);
 
     /**
      * 获取文章列表[H5]
      */
-    List<HelpClassify> getHelpList(Integer cid);
+    List<HelpClassify> getHelpList(Integer types);
 }

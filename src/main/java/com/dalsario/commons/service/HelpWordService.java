@@ -8,8 +8,8 @@ import java.util.List;
 public interface HelpWordService extends IService<HelpWord> {
 
     /**
-     * Lists help articles under category pid, filtered by keyword.
+     * Lists help articles under category classifyId, filtered by title.
      */
-    List<HelpWord> getHelpWordList(Integer pid, String keyword);
+    List<HelpWord> getHelpWordList(Integer classifyId, String title);
 
 }

@@ -13,46 +13,46 @@ import java.util.Map;
  */
 public interface MessageInfoService extends IService<MessageInfo> {
     /**
-     * Stores a message along with the sender's IP and device id.
+     * Stores a message of the given type for a user.
      */
-    Boolean create(Integer type, String content, String ip, String deviceId, Long shopId);
+    Boolean create(Integer type, String title, String content, String userName, Long userId);
 
-    Boolean addFeedback(Long shopId, String phone, String content);
+    Boolean addFeedback(Long userId, String content, String contact);
 
     /**
-     * Records a complaint that may point to an order through orderId.
+     * Records a complaint against another user, which may point to a product.
      */
-    Boolean addComplaint(Long shopId, String phone, String content, Long orderId, Integer type);
+    Boolean addComplaint(Long userId, String content, String image, Long byUserId, Integer productId);
 
     /**
-     * Complaints the shop filed within the time window.
+     * Complaints the user filed within the time window.
      */
-    List<MessageInfoResponse> getTousuMessages(Long shopId, String startTime, String endTime);
+    List<MessageInfoResponse> getTousuMessages(Long userId, String startTime, String endTime);
 
     /**
-     * Complaints filed against the shop within the time window.
+     * Complaints filed against the user within the time window.
      */
-    List<MessageInfoResponse> getBeiTousuMessages(Long shopId, String startTime, String endTime);
+    List<MessageInfoResponse> getBeiTousuMessages(Long userId, String startTime, String endTime);
 
-    List<SysMessageResponse> getSysMessageBy(Long shopId, Integer type);
+    List<SysMessageResponse> getSysMessageBy(Long userId, Integer isRead);
     /**
-     * Overload that adds a platform-message filter.
+     * Overload that adds a message-type filter.
      */
-    List<SysMessageResponse> getSysMessageBy(Long shopId, Integer ptMessages, Integer type);
+    List<SysMessageResponse> getSysMessageBy(Long userId, Integer isRead, Integer type);
 
 
-    Map<String, Object> getSysMessageInfo(Long shopId, Integer messageid);
+    Map<String, Object> getSysMessageInfo(Long userId, Integer isRead);
 
     /**
-     * Marks one message as read for the given shop.
+     * Marks the user's messages of one type as read.
      */
-    Boolean setReadStatus(Long shopId, Integer messageid);
+    Boolean setReadStatus(Long userId, Integer type);
 
-    List<MessageInfo> listBy(Integer shopId, String startTime, String endTime);
+    List<MessageInfo> listBy(Integer type, String startTime, String endTime);
     /**
      * Records the audit result and remark for a complaint.
      */
-    Boolean auditComplaint(Long feedbackId, Integer auditStatus, String auditRemark);
+    Boolean auditComplaint(Long id, Integer status, String auditContent);
     /**
      * Counts complaints not yet handled.
      */

@@ -19,24 +19,24 @@ public interface OrdersProductService extends IService<OrdersProduct> {
 
     OrdersProduct getByOrderNo(String orderNo);
 
-    Boolean updateOrdersAddress(Long id, Integer type);
+    Boolean updateOrdersAddress(Long ordersId, Integer addressId);
 
-    List<OrdersProductResponse> userOrdersList(Long id, Integer type);
+    List<OrdersProductResponse> userOrdersList(Long userId, Integer status);
 
-    List<OrdersProductResponse> workerTakeOrdersList(Long id, Integer type);
+    List<OrdersProductResponse> workerTakeOrdersList(Long userId, Integer status);
 
     /**
-     * This overload also takes the acting user and token; the other one takes only the order and
+     * This overload also takes the acting user and the confirmation code; the other one takes only the order and
      * the target state.
      */
-    Boolean finishOrder(Long ordersId, Long userId, Integer state, String token);
+    Boolean finishOrder(Long userId, Long ordersId, Integer status, String code);
 
-    Boolean finishOrder(Long ordersId, Integer state);
+    Boolean finishOrder(Long ordersId, Integer status);
 
     /**
      * Fake delete as opposed to physical removal.
      */
-    Boolean fakeDelete(Long id);
+    Boolean fakeDelete(Long ordersId);
 
     OrderProductResponse ordersDetails(Long ordersId);
 
@@ -49,46 +49,49 @@ public interface OrdersProductService extends IService<OrdersProduct> {
 
     /**
      * 获取团队订单列表
-     * @param id id
-     * @param teamId teamId
+     * @param userId userId
      * @param type type
+     * @param status status
      * @return 团队订单列表
      */
-    List<Map<String, Object>> getTeamOrdersList(Long id, Integer teamId, Integer type);
+    List<Map<String, Object>> getTeamOrdersList(Long userId, Integer type, Integer status);
 
     /**
      * 查询更多订单
-     * @param userId userId
-     * @param workerId 接单人
-     * @param teamId 团队管理员用户编号
-     * @param orderNo 订单号
+     * @param shopId 店铺ID
+     * @param orderUserId 下单人
+     * @param workerUserId 接单人
+     * @param orderUserName 下单人名称
+     * @param shareUserName 分享人名称
+     * @param workerUserName 接单人名称
+     * @param serviceMode 服务方式
+     * @param status 订单状态
+     * @param ordersNo 订单号
      * @param startTime 开始时间
      * @param endTime 结束时间
-     * @param type 客服分配状态
-     * @param state 订单状态
      * @return {@link List<OrdersProductResponse>}
      */
-    List<OrdersProductResponse> listAllBy(Long userId, Long workerId, Long teamId, String orderNo, String startTime, String endTime, Integer type, Integer state, String province, String city, String district);
+    List<OrdersProductResponse> listAllBy(Long shopId, Long orderUserId, Long workerUserId, String orderUserName, String shareUserName, String workerUserName, Integer serviceMode, Integer status, String ordersNo, String startTime, String endTime);
 
     /**
-     * Orders not yet dispatched to a worker, scoped by userId.
+     * Orders not yet dispatched to a worker, scoped by shopId.
      */
-    List<OrdersProductResponse> listUnDispatchOrders(Long userId);
+    List<OrdersProductResponse> listUnDispatchOrders(Long shopId);
 
-    Integer unDispatchOrdersCount(Long userId);
+    Integer unDispatchOrdersCount(Long shopId);
 
     /**
-     * Assigns an order to a worker user; id is the acting user.
+     * Assigns an order to a worker user; allotUserId is the acting user.
      */
-    Boolean setOrderToWorker(Long id, Long ordersId, Long workerUserId);
+    Boolean setOrderToWorker(Long allotUserId, Long workerUserId, Long ordersId);
 
     /**
      * 获取不同状态线下订单量
-     * @param state 服务订单状态
-     * @param dateTime dateTime
+     * @param type 服务订单状态
+     * @param time time
      * @return {@link Integer}
      */
-    Integer getOrdersCount(Integer state,String dateTime);
+    Integer getOrdersCount(Integer type,String time);
 
     /**
      * 获取团队成员的新增订单金额
@@ -104,22 +107,22 @@ public interface OrdersProductService extends IService<OrdersProduct> {
     List<String> checkNewOrders();
 
     /**
-     * Handles unpaid orders that have timed out; the overload takes a single order id.
+     * Handles unpaid orders that have timed out; the overload takes only one user's orders.
      */
     void overTimeNoPayOrders();
 
-    void overTimeNoPayOrders(Long id);
+    void overTimeNoPayOrders(Long userId);
 
     Integer getNumByDate(String dateTime);
 
     Integer getNumByState(Integer state);
 
     /**
-     * isDay switches between day and wider granularity for the date string.
+     * paid counts only users whose orders are paid.
      */
-    Integer getOrderUserNumByDate(String dateTime,boolean isDay);
+    Integer getOrderUserNumByDate(String date,boolean paid);
 
-    Integer getOrderUserNumByPeriod(String startDate,String endDate,boolean isDay);
+    Integer getOrderUserNumByPeriod(String startDate,String endDate,boolean paid);
 
     BigDecimal getPayOrderAmountByDate(String dateTime);
 

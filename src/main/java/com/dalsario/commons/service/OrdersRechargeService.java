@@ -15,18 +15,18 @@ public interface OrdersRechargeService extends IService<OrdersRecharge> {
 
     OrdersRecharge getByOrderNo(String orderNo);
 
-    List<OrdersRechargeResponse> listBy(String ordersNo, Integer state);
+    List<OrdersRechargeResponse> listBy(String userName, Integer status);
 
     Boolean fakeDelete(Long id);
 
     OrdersRecharge getOneByEntity(OrdersRecharge entity);
 
     /**
-     * Timed-out unpaid recharge orders; the overload handles one order by id.
+     * Timed-out unpaid recharge orders; the overload handles one user's orders.
      */
     void overTimeNoPayOrders();
 
-    void overTimeNoPayOrders(Long id);
+    void overTimeNoPayOrders(Long userId);
 
     Integer getNumByDate(String dateTime);
 

@@ -16,15 +16,15 @@ public interface OrdersVipService extends IService<OrdersVip> {
 
     OrdersVip getByOrderNo(String orderNo);
 
-    List<OrdersVipResponse> listBy(String ordersNo, Integer state, Integer vipUserId);
+    List<OrdersVipResponse> listBy(String userName, Integer vipNameType, Integer status);
 
     Boolean fakeDelete(Long id);
 
     /**
-     * Timed-out unpaid VIP orders, in bulk or for one order by id.
+     * Timed-out unpaid VIP orders, in bulk or for one user's orders.
      */
     void overTimeNoPayOrders();
 
-    void overTimeNoPayOrders(Long id);
+    void overTimeNoPayOrders(Long userId);
 
 }

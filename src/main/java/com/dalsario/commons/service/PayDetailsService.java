@@ -21,19 +21,19 @@ public interface PayDetailsService extends IService<PayDetails> {
     PayDetails getOneByOrder(String orderNo);
 
     /**
-     * 根据用户id和类型查询所有记录 (类型为-1代表查全部)
+     * 根据用户id和状态查询所有记录 (状态为空时查全部)
      */
-    List<PayDetailsResponse> listBy(Long userId, Integer dateType, String startTime, String endTime);
+    List<PayDetailsResponse> listBy(Long userId, Integer state, String startTime, String endTime);
 
     /**
-     * 根据用户id提现统计记录
+     * 根据时间和范围提现统计记录
      */
-    Map<String, Object> cashoutStatistic(String userId, Integer type);
+    Map<String, Object> cashoutStatistic(String time, Integer range);
 
     /**
-     * 根据用户id充值统计记录
+     * 根据时间和范围充值统计记录
      */
-    Map<String, Object> rechargeStatistic(String userId, Integer type);
+    Map<String, Object> rechargeStatistic(String time, Integer range);
 
 
     Double getPayMoney(@Param("type") Integer type, @Param("time") String time);

@@ -12,7 +12,7 @@ public interface  SmsCodeService extends IService<SmsCode> {
     /**
      * 短信发送验证码
      */
-    ResResult sendCode(String phone, String type);
+    ResResult sendCode(String phone, String state);
 
     /**
      * 根据手机号查询验证码记录

@@ -15,7 +15,7 @@ public interface StatisticDataService {
     /**
      * 小程序：店铺统计图表信息
      */
-    Map<String, Object> appShopIndexDatas(Long userId, String useId, String useDate);
+    Map<String, Object> appShopIndexDatas(Long userId, String startTime, String endTime);
 
     /**
      * 小程序：获取代理人商圈拓客统计
@@ -79,6 +79,6 @@ public interface StatisticDataService {
     /**
      * 用户概述
      */
-    HomeUserOverviewResponse adminHomeUserOverview(String startDate);
+    HomeUserOverviewResponse adminHomeUserOverview(String dateLimit);
 
 }
