@@ -5,10 +5,8 @@ import com.ruoyi.common.core.domain.ResResult;
 import com.ruoyi.common.core.page.TableDataInfo;
 import com.ruoyi.common.exception.ServiceException;
 import com.dalsario.common.annotation.Login;
-import com.dalsario.commons.domain.UserShop;
 import com.dalsario.commons.domain.UserWorker;
 import com.dalsario.commons.request.WorkerRequest;
-import com.dalsario.commons.service.ShopAdminService;
 import com.dalsario.commons.service.UserShopService;
 import com.dalsario.commons.service.UserWorkerService;
 import com.dalsario.commons.service.WorkerProductService;
@@ -41,7 +39,6 @@ public class UserWorkerControllerF extends BaseController {
     private UserWorkerService userWorkerService;
     private WorkerProductService workerProductService;
     private UserShopService userShopService;
-    private ShopAdminService shopAdminService;
 
     @ApiOperation("查询技师列表")
     @RequestMapping(value = "/list", method = RequestMethod.GET)
@@ -123,11 +120,8 @@ public class UserWorkerControllerF extends BaseController {
     @RequestMapping(value = "/product/update", method = RequestMethod.POST)
     public ResResult updateWorkerProduct(@RequestAttribute Long userId, @RequestParam(required = true) @ApiParam("技师ID") Long workerId,@RequestParam(required = true) @ApiParam("服务产品ID列表") List<Integer> productIds) {
         UserWorker worker = userWorkerService.getById(workerId);
-        if (worker != null && !userId.equals(worker.getUserId())) {
-            UserShop shop = userShopService.getById(worker.getShopId());
-            if (shop == null || !userId.equals(shop.getUserId()) && shopAdminService.getOneBy(shop.getId(), userId) == null) {
-                throw new ServiceException("只有技师本人、店主或店铺管理员可以修改");
-            }
+        if (worker != null && !userId.equals(worker.getUserId()) && !userShopService.isKeeperOrAdmin(worker.getShopId(), userId)) {
+            throw new ServiceException("只有技师本人、店主或店铺管理员可以修改");
         }
         return ResResult.success(workerProductService.saveOrUpdate(workerId, productIds));
     }
@@ -141,10 +135,9 @@ public class UserWorkerControllerF extends BaseController {
     }
 
     public UserWorkerControllerF(UserWorkerService userWorkerService, WorkerProductService workerProductService,
-                                 UserShopService userShopService, ShopAdminService shopAdminService) {
+                                 UserShopService userShopService) {
         this.userWorkerService = userWorkerService;
         this.workerProductService = workerProductService;
         this.userShopService = userShopService;
-        this.shopAdminService = shopAdminService;
     }
 }

@@ -26,6 +26,9 @@ public interface UserShopService extends IService<UserShop> {
     /** 店主设置 (status 1) 或取消 (status 0) 本店技师 byUserId 为管理员 */
     Boolean setShopAdmin(Long userId, Long byUserId, Long shopId, Integer status);
 
+    /** 用户是否为该店铺的店主或管理员 */
+    boolean isKeeperOrAdmin(Long shopId, Long userId);
+
     /** 店铺总数 */
     Integer getNumByAll();
 

@@ -4,9 +4,7 @@ import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 import com.dalsario.commons.dao.ShopTurnApplyDao;
 import com.dalsario.commons.domain.ShopTurnApply;
-import com.dalsario.commons.domain.UserShop;
 import com.dalsario.commons.domain.UserWorker;
-import com.dalsario.commons.service.ShopAdminService;
 import com.dalsario.commons.service.ShopTurnApplyService;
 import com.dalsario.commons.service.UserShopService;
 import com.dalsario.commons.service.UserWorkerService;
@@ -39,8 +37,6 @@ public class ShopTurnApplyServiceImpl extends ServiceImpl<ShopTurnApplyDao, Shop
     private UserWorkerService userWorkerService;
 
     private UserShopService userShopService;
-
-    private ShopAdminService shopAdminService;
 
     @Override
     public Boolean create(Long userId, Long shopId) {
@@ -82,8 +78,7 @@ public class ShopTurnApplyServiceImpl extends ServiceImpl<ShopTurnApplyDao, Shop
     @Override
     @Transactional(rollbackFor = Exception.class)
     public Boolean auditApply(Long userId, Long applyUserId, Long shopId, Integer status) {
-        UserShop shop = userShopService.getById(shopId);
-        if (shop == null || (!shop.getUserId().equals(userId) && shopAdminService.getOneBy(shopId, userId) == null)) {
+        if (!userShopService.isKeeperOrAdmin(shopId, userId)) {
             throw new ServiceException("只有店主或店铺管理员可以审核");
         }
         ShopTurnApply apply = pending(applyUserId, shopId);

@@ -97,6 +97,12 @@ public class UserShopServiceImpl extends ServiceImpl<UserShopDao, UserShop> impl
     }
 
     @Override
+    public boolean isKeeperOrAdmin(Long shopId, Long userId) {
+        UserShop shop = this.getById(shopId);
+        return shop != null && (userId.equals(shop.getUserId()) || shopAdminService.getOneBy(shopId, userId) != null);
+    }
+
+    @Override
     public Integer getNumByAll() {
         return this.count();
     }
