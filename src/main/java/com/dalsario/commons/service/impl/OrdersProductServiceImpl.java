@@ -43,6 +43,7 @@ import com.dalsario.commons.service.UserShopService;
 import com.dalsario.commons.service.UserVipService;
 import com.dalsario.commons.service.UserWorkerService;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -137,10 +138,7 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
         orders.setCode(String.valueOf(code));
 
         if (dataRequest.getServiceMode() == 0) {
-            UserAddress address = userAddressService.getById(dataRequest.getAddressId());
-            if (address == null || !dataRequest.getOrderUserId().equals(address.getUserId())) {
-                throw new ServiceException("地址不存在");
-            }
+            UserAddress address = ordererAddress(dataRequest.getAddressId(), dataRequest.getOrderUserId());
             orders.setProvince(address.getProvince());
             orders.setCity(address.getCity());
             orders.setDistrict(address.getDistrict());
@@ -232,14 +230,20 @@ public class OrdersProductServiceImpl extends ServiceImpl<OrdersProductDao, Orde
         return null;
     }
 
+    /** The orderer's own address; another user's or a missing one answers 地址不存在. */
+    private UserAddress ordererAddress(Serializable addressId, Long orderUserId) {
+        UserAddress address = userAddressService.getById(addressId);
+        if (address == null || !orderUserId.equals(address.getUserId())) {
+            throw new ServiceException("地址不存在");
+        }
+        return address;
+    }
+
     @Override
     public Boolean updateOrdersAddress(Long ordersId, Integer addressId) {
         OrdersProduct orders = baseMapper.selectById(ordersId);
         if (orders.getState() == 0) {
-            UserAddress address = userAddressService.getById(addressId);
-            if (address == null || !orders.getOrderUserId().equals(address.getUserId())) {
-                throw new ServiceException("地址不存在");
-            }
+            UserAddress address = ordererAddress(addressId, orders.getOrderUserId());
             orders.setProvince(address.getProvince());
             orders.setCity(address.getCity());
             orders.setDistrict(address.getDistrict());
